@@ -1,0 +1,7 @@
+package com.fenvetro.anjian.other;
+
+/**
+ * Empty class; nothing in it yet.
+ */
+public class DialogDatePicker {
+}
