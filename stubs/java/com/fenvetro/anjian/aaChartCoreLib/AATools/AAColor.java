@@ -1,0 +1,8 @@
+// Stand-in for AAChartCore (chart library), written from the app's callers, called members only.
+package com.fenvetro.anjian.aaChartCoreLib.AATools;
+
+public class AAColor {
+    public static String whiteColor() {
+        return "#ffffff";
+    }
+}
