@@ -12,6 +12,7 @@ final class Routes {
     }
 
     static void register(StandInServer s) {
+        HomeRoutes.register(s);
         s.routes.put("POST user/login", req -> {
             JsonObject user = s.findBy("users", "mobile", req.need("mobile"));
             if (user == null || !user.get("password").getAsString().equals(req.need("password"))) {

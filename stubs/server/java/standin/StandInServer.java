@@ -32,6 +32,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -99,6 +100,7 @@ public class StandInServer {
 
     StandInServer(Path dataFile, Path work) throws IOException {
         state = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+        datesFromToday(state);
         Files.createDirectories(work);
         files = work.resolve("files");
         seededFiles = dataFile.toAbsolutePath().getParent().resolve("files");
@@ -107,9 +109,12 @@ public class StandInServer {
         Routes.register(this);
     }
 
-    /** Starts the stand-in once per JVM; later calls return the running one. */
+    /**
+     * Starts the stand-in once per JVM; later calls return the running one (null when another
+     * class loader of this JVM, such as a second Robolectric sandbox, started it).
+     */
     public static synchronized StandInServer start() throws Exception {
-        if (running == null) {
+        if (running == null && System.getProperties().putIfAbsent("standin.running", "true") == null) {
             String base = System.getProperty("standin.dir", "target/standin");
             StandInServer s = new StandInServer(Paths.get(System.getProperty("standin.data", "stubs/server/data.json")),
                     Paths.get(base));
@@ -252,6 +257,28 @@ public class StandInServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * Records seeded with "daysAgo" (and a "time" of day) get their "createTime" counted back from
+     * today, so that the last-seven-days counts always have data to count.
+     */
+    private static void datesFromToday(JsonElement e) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(StandInServer::datesFromToday);
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("daysAgo")) {
+                String time = o.has("time") ? o.get("time").getAsString() : "08:00:00";
+                o.addProperty("createTime", day(o.get("daysAgo").getAsInt()) + " " + time);
+            }
+            o.entrySet().forEach(x -> datesFromToday(x.getValue()));
+        }
+    }
+
+    /** The date (yyyy-MM-dd) that lies the given number of days before today. */
+    static String day(int daysAgo) {
+        return LocalDate.now().minusDays(daysAgo).toString();
     }
 
     // ---- helpers for the routes ----
