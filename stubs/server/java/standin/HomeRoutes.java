@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in backend (see StandInServer): the home tab's endpoints (projects, the latest
- * behaviour alarms, and the last seven days' alarm counts), computed from the seeded records.
+ * behaviour alarms, and the last seven days' counts of behaviour alarms and of sensor readings past
+ * their warn or alarm levels), computed from the seeded records.
  */
 package standin;
 
@@ -19,6 +20,9 @@ final class HomeRoutes {
     }
 
     static void register(StandInServer s) {
+        for (JsonElement e : s.table("readings")) {
+            flag(s, e.getAsJsonObject());
+        }
         s.routes.put("GET project/show/list", req -> {
             JsonArray out = new JsonArray();
             for (JsonObject p : userProjects(s, req)) {
@@ -48,7 +52,7 @@ final class HomeRoutes {
             return out;
         });
         s.routes.put("POST sensordown/count/abnormal", req -> {
-            List<JsonObject> alarms = of(s, "sensorAlarms", projectOf(s, req, req.need("projectId")));
+            List<JsonObject> alarms = of(s, "readings", projectOf(s, req, req.need("projectId")));
             JsonArray out = new JsonArray();
             for (int d = 0; d < DAYS; d++) {
                 JsonObject day = new JsonObject();
@@ -59,6 +63,30 @@ final class HomeRoutes {
             }
             return out;
         });
+    }
+
+    /**
+     * Gives a sensor reading its project and its flags: alarm when a value reaches its nature's
+     * alarm level, else warn when one reaches the warn level.
+     */
+    static void flag(StandInServer s, JsonObject reading) {
+        JsonObject sensor = s.findBy("sensors", "sensorId", reading.get("sensorId").getAsString());
+        JsonObject scene = s.findBy("scenes", "sceneId", sensor.get("sceneId").getAsString());
+        reading.add("projectId", scene.get("projectId"));
+        boolean warn = false;
+        boolean alarm = false;
+        JsonObject values = reading.getAsJsonObject("values");
+        for (JsonElement n : sensor.getAsJsonArray("natures")) {
+            JsonObject nature = n.getAsJsonObject();
+            JsonElement v = values.get(nature.get("natureKey").getAsString());
+            if (v != null) {
+                double value = v.getAsDouble();
+                alarm |= value >= nature.get("natureAlarm").getAsDouble();
+                warn |= value >= nature.get("natureWarn").getAsDouble();
+            }
+        }
+        reading.addProperty("alarmFlag", alarm ? 1 : 0);
+        reading.addProperty("warnFlag", warn && !alarm ? 1 : 0);
     }
 
     /** The projects the logged-in user belongs to, in the seeded order. */
