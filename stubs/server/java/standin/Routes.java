@@ -1,11 +1,17 @@
 /*
- * Part of the stand-in backend (see StandInServer): the endpoints, one route each, keyed by method
- * and the path from http/CustomHttpUrl. A path ending in "/" takes the value after it (req.tail).
+ * Part of the stand-in backend (see StandInServer): the login and file endpoints, and the other
+ * areas' routes. Each route is keyed by method and the path from http/CustomHttpUrl; a path ending
+ * in "/" takes the value after it (req.tail).
  */
 package standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 final class Routes {
     private Routes() {
@@ -13,6 +19,24 @@ final class Routes {
 
     static void register(StandInServer s) {
         HomeRoutes.register(s);
+        SceneRoutes.register(s);
+        RankRoutes.register(s);
+        SafeRoutes.register(s);
+        NewsRoutes.register(s);
+        MyRoutes.register(s);
+        s.routes.put("POST file/upload", req -> {
+            byte[] bytes = req.files.get("file");
+            if (bytes == null || bytes.length == 0) {
+                throw new StandInServer.Refusal("400", "没有收到文件");
+            }
+            String name = s.newToken().substring(0, 12) + "-" + Paths.get(req.fileNames.get("file")).getFileName();
+            try {
+                Files.write(s.files.resolve(name), bytes);
+            } catch (IOException e) {
+                throw new StandInServer.Refusal("500", "文件保存失败");
+            }
+            return new JsonPrimitive(name);
+        });
         s.routes.put("POST user/login", req -> {
             JsonObject user = s.findBy("users", "mobile", req.need("mobile"));
             if (user == null || !user.get("password").getAsString().equals(req.need("password"))) {
