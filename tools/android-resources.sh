@@ -22,6 +22,8 @@ if [ ! -f $T/aar/.done ]; then
       find "$d/res" -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi
   done
+  # SmartRefreshLayout 2.0.5 is built against the support library: map it to androidx (jetifier)
+  java tools/Jetify.java $T/classes/com/scwang
   touch $T/aar/.done
 fi
 args=(); pkgs=()
