@@ -398,9 +398,9 @@ public class MyAccoutChange extends AppCompatActivity {
     public  boolean isMobileNO(String phoneNumber) {
         // Null, or fewer than 11 characters after trimming, fails early.
         if(phoneNumber == null || phoneNumber.trim().length() < 11) return false;
-        // The whole string must be 11 digits starting with 1 and then one of 3, 4, 5, 7, 8, 9;
+        // The whole string must be 11 digits starting with 1 and then one of 3 to 9;
         // matches() allows no surrounding spaces.
-        String regExp = "[1][345789]\\d{9}";
+        String regExp = "[1][3456789]\\d{9}";
         return phoneNumber.matches(regExp);
     }
 

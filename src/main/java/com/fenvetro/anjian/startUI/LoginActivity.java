@@ -366,13 +366,21 @@ public class LoginActivity extends AppCompatActivity{
                     // Agreeing writes isLogined = true before the login request runs, so that flag
                     // is already set even if the request then fails.
                     setLoginedSharedPerference();
+                    isChecked = true;
                     radioButton.setChecked(true);
                     login(username, password);
                 }
 
                 @Override
                 public void refuseEvent(View v) {
+                    isChecked = false;
                     radioButton.setChecked(false);
+                    loginBtn.setClickable(true);
+                }
+            });
+            // Dismissed without a choice (back or a tap outside): the button is usable again.
+            dialogAgreement.setOnCancelListener(d -> {
+                if (!radioButton.isChecked()) {
                     loginBtn.setClickable(true);
                 }
             });

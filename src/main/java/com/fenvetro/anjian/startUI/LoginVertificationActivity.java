@@ -297,7 +297,7 @@ public class LoginVertificationActivity extends AppCompatActivity {
             /**
              * 判断手机号是否满足格式
              * */
-            Pattern phoneNumPattern = Pattern.compile("[1][345789]\\d{9}");
+            Pattern phoneNumPattern = Pattern.compile("[1][3456789]\\d{9}");
             return  mobile.matches(phoneNumPattern.toString());
         }else {
             return false;
@@ -445,6 +445,7 @@ public class LoginVertificationActivity extends AppCompatActivity {
 
             @Override
             public void agreeEvent(View view) {
+                isChecked=true;
                 radioButton.setChecked(true);
                 // Agreeing in the dialog records "isLogined" in the same "userInfo" file before
                 // the login request is sent.
@@ -454,6 +455,7 @@ public class LoginVertificationActivity extends AppCompatActivity {
 
             @Override
             public void refuseEvent(View view) {
+                isChecked=false;
                 radioButton.setChecked(false);
             }
         });

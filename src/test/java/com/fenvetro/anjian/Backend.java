@@ -1,0 +1,93 @@
+package com.fenvetro.anjian;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.fenvetro.anjian.startUI.LoginActivity;
+
+import org.robolectric.Robolectric;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support: the stand-in backend (stubs/server), waiting for the app's answers, which arrive on
+ * OkHttp's threads and reach the screens through the main looper, and logging in as a user does.
+ */
+public final class Backend {
+    public static final String MOBILE = "13800000001";
+    public static final String PASSWORD = "anjian2024";
+
+    private Backend() {
+    }
+
+    public static void start() {
+        try {
+            standin.StandInServer.start();
+        } catch (Exception e) {
+            throw new AssertionError("stand-in backend did not start", e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the next activity that the given one starts. */
+    public static Intent nextStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The code that the stand-in last wrote to its log, in place of an SMS, for the number. */
+    public static String smsCode(String mobile) throws Exception {
+        Path log = Paths.get(System.getProperty("standin.dir", "target/standin"), "standin.log");
+        List<String> lines = Files.readAllLines(log, StandardCharsets.UTF_8);
+        String prefix = "sms code for " + mobile + ": ";
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).startsWith(prefix)) {
+                return lines.get(i).substring(prefix.length());
+            }
+        }
+        throw new AssertionError("no code logged for " + mobile);
+    }
+
+    /** Logs in on the launcher screen with the agreement ticked; returns the intent it opens. */
+    public static Intent login(String mobile, String password) {
+        start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editText)).setText(mobile);
+        ((EditText) login.findViewById(R.id.editText3)).setText(password);
+        RadioButton agree = login.findViewById(R.id.radioButton);
+        if (!agree.isChecked()) {
+            agree.performClick();
+        }
+        login.findViewById(R.id.button2).performClick();
+        return nextStarted(login);
+    }
+}
