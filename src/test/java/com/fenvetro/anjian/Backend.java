@@ -5,17 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.fenvetro.anjian.startUI.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,11 +41,14 @@ public final class Backend {
         }
     }
 
-    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    /**
+     * Runs the main looper until the condition holds, for up to ten seconds; its clock moves on
+     * with the waiting, so delayed posts (countdowns, rotations) come due as they would.
+     */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -55,6 +61,19 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits for the condition with the activity's window marked visible, as the system marks it
+     * once it shows; Robolectric leaves it GONE (each layout pass sets it again, so it is marked
+     * before each look), and screens that update only visible views need it.
+     */
+    public static void awaitShown(Activity activity, BooleanSupplier done) {
+        Object attachInfo = ReflectionHelpers.getField(activity.getWindow().getDecorView(), "mAttachInfo");
+        await(() -> {
+            ReflectionHelpers.setField(attachInfo, "mWindowVisibility", View.VISIBLE);
+            return done.getAsBoolean();
+        });
     }
 
     /** Waits for the next activity that the given one starts. */

@@ -639,9 +639,7 @@ public class HomeFragment extends Fragment {
                 if (textSwitcherList == null || textSwitcherList.size() == 0) {
                     // 无告警数据
                     if (handler != null && runnable != null) {
-                        // This passes a new method reference, not the posted runnable, so
-                        // removeCallbacks matches nothing here; the "暂无消息" text is set regardless.
-                        handler.removeCallbacks(this::run);
+                        handler.removeCallbacks(runnable);
                     }
                     textSwitcher.setText("暂无消息");
                 } else {
@@ -680,9 +678,8 @@ public class HomeFragment extends Fragment {
                         // only repost it.
                         runnable.run();
                     } else {
-                        // As above, the method reference matches no posted callback, so an older
-                        // pending post of runnable is still queued alongside the new one.
-                        handler.removeCallbacks(this::run);
+                        // A pending post of runnable is dropped first, so only one rotation runs.
+                        handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, 2 * 1000);
                     }
                 }
@@ -788,9 +785,9 @@ public class HomeFragment extends Fragment {
                     warnSeries[i] = jsonObject.optInt("countWarn");
 
                     int value = jsonObject.optInt("countAlarm");
-                    // Only the alarm counts set the maximum; a warn count above every alarm count
-                    // is not taken into account for yAxisMax.
+                    // Both the warn and the alarm counts set the maximum for yAxisMax.
                     if (value > sensorMaxValue) sensorMaxValue = value;
+                    if ((int) warnSeries[i] > sensorMaxValue) sensorMaxValue = (int) warnSeries[i];
                     alarmSeries[i] = value;
 
                 }
@@ -979,12 +976,13 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         // A different, non-zero project chosen elsewhere makes this page reload its name, warnings
-        // and sensor chart; the action chart is not reloaded in this path.
+        // and both charts.
         if (AnJianApplicaion.getProjectID() != MainActivity.pageProjectId && AnJianApplicaion.getProjectID() != 0) {
             MainActivity.pageProjectId = AnJianApplicaion.getProjectID();
             refreshProjectNameFeature();
             getLatestAccident(AnJianApplicaion.getProjectID());
             getLineSensorCount();
+            getActionTableData();
         } else {
             // Coming back to the page restarts the rotation that onPause stopped; if no rotation
             // was ever set up, the empty text is shown.
