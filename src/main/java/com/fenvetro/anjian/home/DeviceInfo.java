@@ -452,7 +452,7 @@ public class DeviceInfo extends AppCompatActivity {
             Double max = alarm + 10;
             chartModel.yAxisMax(MathUtil.StringToFloat(max.toString()));
         } else {
-            firstChart.getNatureMax();
+            chartModel.yAxisMax(null);
         }
         // The axis is lowered to the warn value only when warn is below the data minimum and is
         // negative.

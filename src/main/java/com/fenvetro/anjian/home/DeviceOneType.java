@@ -139,7 +139,7 @@ public class DeviceOneType extends AppCompatActivity {
 
             @Override
             public void onFailure(String e) {
-                runOnUIThread(null,true);
+                runOnUIThread(null,false);
             }
 
             @Override

@@ -51,6 +51,7 @@ public class SceneDetailActivity extends AppCompatActivity {
         // The default of 0 is what marks the id as missing.
         if(sceneId==0){//场景Id未传过来，该页面无意义
             finish();
+            return;
         }
 
         initView();
