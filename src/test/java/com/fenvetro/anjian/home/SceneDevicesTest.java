@@ -18,6 +18,7 @@ import com.fenvetro.anjian.Backend;
 import com.fenvetro.anjian.R;
 import com.fenvetro.anjian.aaChartCoreLib.aaChartCreator.AAChartView;
 import com.fenvetro.anjian.aaChartCoreLib.aaChartCreator.AASeriesElement;
+import com.fenvetro.anjian.adapter.SensorInfoHistoryAdapter;
 import com.fenvetro.anjian.application.AnJianApplicaion;
 import com.fenvetro.anjian.other.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -149,10 +150,15 @@ public class SceneDevicesTest {
         assertNull(chart.getChartModel().yAxisMax);
 
         // the history grid: a header column, then the latest six readings, newest first
-        List<List<String>> cells = rows(info, R.id.recycleview, R.id.textView_history);
+        RecyclerView grid = info.findViewById(R.id.recycleview);
+        Backend.await(() -> grid.getAdapter() instanceof SensorInfoHistoryAdapter);
+        List<String> cells = new ArrayList<>();
+        ((SensorInfoHistoryAdapter) grid.getAdapter()).getData().forEach(c -> cells.add(c.getSensorData()));
         assertEquals(3 * 7, cells.size());
-        assertEquals(Arrays.asList("时间", "水平位移", "竖向位移"), Arrays.asList(cells.get(0).get(0), cells.get(1).get(0), cells.get(2).get(0)));
-        assertEquals(Arrays.asList("24", "8"), Arrays.asList(cells.get(4).get(0), cells.get(5).get(0)));
+        assertEquals(Arrays.asList("时间", "水平位移", "竖向位移"), cells.subList(0, 3));
+        assertEquals(Arrays.asList("24", "8"), cells.subList(4, 6));
+        // the oldest of the six; the reading before it (8, 5) is left out
+        assertEquals(Arrays.asList("12", "6"), cells.subList(19, 21));
 
         info.findViewById(R.id.radio_2).performClick();
         assertArrayEquals(new Object[] {5.0, 6.0, 9.0, 7.0, 6.0, 12.0, 8.0}, ((AASeriesElement) chart.getChartModel().series[0]).data);
