@@ -41,20 +41,19 @@ public class HomeLinePangAdapter extends BaseQuickAdapter<PangProject, BaseViewH
                 .placeholder(R.drawable.pronanning)
                 .into((ImageView) holder.findView(R.id.imageView35));
 
-        // Rows at adapter positions 0 to 19 get the TOP styling and the rest get the other
-        // styling; every branch sets the same views, so recycled rows lose the state of their
-        // previous use.
-        if (holder.getAdapterPosition()<20){
+        // Ranks 1 to 20 (the adapter position less the header rows, plus one) get the TOP
+        // styling and the rest get the other styling; every branch sets the same views, so
+        // recycled rows lose the state of their previous use.
+        if (holder.getAdapterPosition()-getHeaderLayoutCount()<20){
             holder.setBackgroundResource(R.id.pangLayout,R.color.pang_top);
-            holder.setGone(R.id.textView291,false);
+            holder.setGone(R.id.textView290,false);
             holder.setTextColorRes(R.id.textView291,R.color.textcolor4);
             holder.setTextColorRes(R.id.textView290,R.color.textcolor4);
             holder.setText(R.id.textView291,"TOP");
-            // The shown rank is the raw adapter position, so the first row displays 0.
-            holder.setText(R.id.textView290,""+holder.getAdapterPosition());
+            holder.setText(R.id.textView290,""+(holder.getAdapterPosition()-getHeaderLayoutCount()+1));
         }else {
             holder.setBackgroundResource(R.id.pangLayout,R.color.pang_blow_text);
-            holder.setGone(R.id.textView291,true);
+            holder.setGone(R.id.textView290,true);
             holder.setText(R.id.textView291,R.string.pang_out);
             holder.setTextColorRes(R.id.textView291,R.color.colorAccent);
         }
@@ -102,9 +101,9 @@ public class HomeLinePangAdapter extends BaseQuickAdapter<PangProject, BaseViewH
             }
             holder.setText(R.id.textView191,""+vi);
             // num is the number of stars drawn, and the last one is half when the score has a
-            // fraction. Example: 3.5 gives num 3, so stars 1 and 2 are full and star 3 is half. A
-            // score below 1 draws no star, and stars beyond the fifth are ignored.
-            int num = (int) Math.floor(vi);
+            // fraction. Example: 3.5 gives num 4, so stars 1 to 3 are full and star 4 is half.
+            // Stars beyond the fifth are ignored.
+            int num = (int) Math.ceil(vi);
             boolean boo=vi%1!=0;
 
             // Stars are filled in the order imageView36, 40, 37, 39, 38, which is not the numeric
@@ -156,11 +155,11 @@ public class HomeLinePangAdapter extends BaseQuickAdapter<PangProject, BaseViewH
         // for every row.
         Double fVi=Double.parseDouble(pangProject.getComprehensiveScore());
         holder.setText(R.id.textViewt191,pangProject.getComprehensiveScore());
-        int fNum=(int) Math.floor(fVi);
+        int fNum=(int) Math.ceil(fVi);
         boolean fBoo=fVi%1!=0;
 
-        // Same rule as the category stars, on the second star row. Example: 4.2 gives three full
-        // stars and a half fourth.
+        // Same rule as the category stars, on the second star row. Example: 4.2 gives four full
+        // stars and a half fifth.
         for (int c=0;c<fNum;c++){
             switch (c){
                 case 0:

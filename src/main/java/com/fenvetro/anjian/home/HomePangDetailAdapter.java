@@ -101,7 +101,7 @@ public class HomePangDetailAdapter extends RecyclerView.Adapter<HomePangDetailAd
         // The raw string is shown, not the parsed value, so blank input stays blank.
         holder.scoreView.setText(scoreStr);
         // 整数部分
-        int integer = (int) Math.floor(score);
+        int integer = (int) Math.ceil(score);
         // 小数部分
         double d2 = score % 1;
         // 余数
@@ -111,9 +111,9 @@ public class HomePangDetailAdapter extends RecyclerView.Adapter<HomePangDetailAd
             remainder = 1;
         }
 
-        // The half star replaces the last whole star rather than adding one after it. For example,
-        // 3.5 gives two full stars and one half, and 3.0 gives three full stars. A score below 1
-        // shows no stars at all, and indexes past 4 are ignored, so at most five stars are drawn.
+        // The count is rounded up, so a fraction adds a half star after the whole ones. For
+        // example, 3.5 gives three full stars and one half, and 3.0 gives three full stars.
+        // Indexes past 4 are ignored, so at most five stars are drawn.
         for (int i = 0; i < integer; i++) {
             switch (i) {
                 case 0:

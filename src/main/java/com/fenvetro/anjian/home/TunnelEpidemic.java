@@ -105,8 +105,7 @@ public class TunnelEpidemic extends AppCompatActivity implements EasyPermissions
     //储存权限
     protected static final String[] StoragePer = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
     /**
-     * The request code is 127. Grant and deny callbacks are both empty, so after a grant the user
-     * has to refresh to load the file.
+     * The request code is 127. A grant loads the file; the deny callback is empty.
      */
     private static final int RC_LOCATION_CONTACTS_PERM = 0x7f;//权限请求码
     private void requestStoragePermission(String learnId,String docUrl,String docTitle) {
@@ -280,6 +279,7 @@ public class TunnelEpidemic extends AppCompatActivity implements EasyPermissions
     //请求权限返回结果
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        requestStoragePermission(String.valueOf(learnId),docUrl,docTitle);
     }
 
     @Override
