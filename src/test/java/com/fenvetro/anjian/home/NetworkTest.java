@@ -39,7 +39,7 @@ public class NetworkTest {
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) station.findViewById(R.id.recycleview)).getAdapter().getItemCount());
         View east = row(station, R.id.recycleview, 0);
         assertEquals("正东", text(east, R.id.textView130));
-        assertEquals("离线", text(east, R.id.textView135));
+        assertEquals("离线", text(east, R.id.textView139));
         // 正西's sixth device is off line: file6 is the seventh cell.
         assertEquals("离线", text(row(station, R.id.recycleview, 2), R.id.textView144));
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The safety ranking (HomeLine, HomeLinePang, HomePangDetail) against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +79,18 @@ public class RankTest {
         RecyclerView recycler = screen.findViewById(list);
         Backend.await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > position);
         recycler.scrollToPosition(position);
-        Backend.await(() -> recycler.findViewHolderForAdapterPosition(position) != null);
+        Backend.await(() -> {
+            // With the frames paused (a screen that animates for ever), each look lets one frame pass.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShadowChoreographer.isPaused() ? 16 : 0));
+            return recycler.findViewHolderForAdapterPosition(position) != null;
+        });
         return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of a cell of a list row, once the row shows it (not the empty view). */
+    static String cell(Activity screen, int list, int position, int id) {
+        Backend.await(() -> row(screen, list, position).findViewById(id) != null);
+        return text(row(screen, list, position), id);
     }
 
     /** The first shown row of a list that holds the text. */
