@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** The safety ranking (HomeLine, HomeLinePang, HomePangDetail) against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,18 +80,27 @@ public class RankTest {
         RecyclerView recycler = screen.findViewById(list);
         Backend.await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > position);
         recycler.scrollToPosition(position);
-        Backend.await(() -> {
-            // With the frames paused (a screen that animates for ever), each look lets one frame pass.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShadowChoreographer.isPaused() ? 16 : 0));
-            return recycler.findViewHolderForAdapterPosition(position) != null;
-        });
+        await(() -> recycler.findViewHolderForAdapterPosition(position) != null);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The text of a cell of a list row, once the row shows it (not the empty view). */
+    /** Backend.await; with the frames paused (a screen that animates for ever), each look lets one frame pass. */
+    static void await(BooleanSupplier done) {
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShadowChoreographer.isPaused() ? 16 : 0));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** The list row at a position once it holds the view (not the empty view standing in for the rows). */
+    static View rowOf(Activity screen, int list, int position, int id) {
+        await(() -> row(screen, list, position).findViewById(id) != null);
+        return row(screen, list, position);
+    }
+
+    /** The text of a cell of a list row, once the row shows it. */
     static String cell(Activity screen, int list, int position, int id) {
-        Backend.await(() -> row(screen, list, position).findViewById(id) != null);
-        return text(row(screen, list, position), id);
+        return text(rowOf(screen, list, position, id), id);
     }
 
     /** The first shown row of a list that holds the text. */
@@ -139,7 +149,7 @@ public class RankTest {
     @Test
     public void ownProjectCardShowsItsPlaceScoreAndStarsAndOpensItsDetail() {
         Activity pang = ranking(home(Backend.MOBILE, Backend.PASSWORD, true));
-        View card = row(pang, R.id.recycleLayout, 0);
+        View card = rowOf(pang, R.id.recycleLayout, 0, R.id.linearlo);
         Backend.await(() -> text(card, R.id.textView185).equals("滨江花园二期"));
         assertEquals("TOP", text(card, R.id.textView291));
         assertEquals("3", text(card, R.id.textView290));
@@ -162,20 +172,20 @@ public class RankTest {
     public void rankingRowsCountFromOneTwentyAreTopAndRowsOpenTheirDetail() {
         Activity pang = ranking(home(Backend.MOBILE, Backend.PASSWORD, true));
         // Position 0 is the card; the first project is rank 1.
-        View first = row(pang, R.id.recycleLayout, 1);
+        View first = rowOf(pang, R.id.recycleLayout, 1, R.id.textView185);
         assertEquals("江城国际中心", text(first, R.id.textView185));
         assertEquals("1", text(first, R.id.textView290));
-        View twentieth = row(pang, R.id.recycleLayout, 20);
+        View twentieth = rowOf(pang, R.id.recycleLayout, 20, R.id.textView185);
         assertEquals("TOP", text(twentieth, R.id.textView291));
         assertEquals("20", text(twentieth, R.id.textView290));
-        View out = row(pang, R.id.recycleLayout, 21);
+        View out = rowOf(pang, R.id.recycleLayout, 21, R.id.textView185);
         assertEquals("城北地铁站", text(out, R.id.textView185));
         assertEquals(pang.getString(R.string.pang_out), text(out, R.id.textView291));
         assertTrue(out.findViewById(R.id.textView291).isShown());
         assertTrue(out.findViewById(R.id.textView290).getVisibility() == View.GONE);
 
         // Rank 11 scores 3.5: three full stars and a half.
-        View eleventh = row(pang, R.id.recycleLayout, 11);
+        View eleventh = rowOf(pang, R.id.recycleLayout, 11, R.id.textView185);
         assertEquals("3.5", text(eleventh, R.id.textViewt191));
         assertEquals(3.5, stars(eleventh, R.id.imageViewt36, R.id.imageViewt40, R.id.imageViewt37, R.id.imageViewt39, R.id.imageViewt38), 0);
         eleventh.performClick();
@@ -190,10 +200,10 @@ public class RankTest {
     @Test
     public void eachTabHasItsOwnOrderAndTheRulesOpenInAPage() {
         Activity pang = ranking(home(Backend.MOBILE, Backend.PASSWORD, true));
-        row(pang, R.id.recycleLayout, 1);
+        rowOf(pang, R.id.recycleLayout, 1, R.id.textView185);
         pang.findViewById(R.id.textView199).performClick();
-        Backend.await(() -> text(row(pang, R.id.recycleLayout, 1), R.id.textView190).equals("基坑评分:"));
-        View first = row(pang, R.id.recycleLayout, 1);
+        Backend.await(() -> text(rowOf(pang, R.id.recycleLayout, 1, R.id.textView185), R.id.textView190).equals("基坑评分:"));
+        View first = rowOf(pang, R.id.recycleLayout, 1, R.id.textView185);
         assertEquals("滨湖新城一期", text(first, R.id.textView185));
         assertEquals("5.0", text(first, R.id.textView191));
         assertTrue(pang.findViewById(R.id.view25).isShown());
@@ -212,7 +222,7 @@ public class RankTest {
         rowWith(projects, R.id.recycleview, "城北地铁站").performClick();
         assertEquals(2, AnJianApplicaion.getProjectID());
         Activity pang = ranking(main);
-        View card = row(pang, R.id.recycleLayout, 0);
+        View card = rowOf(pang, R.id.recycleLayout, 0, R.id.linearlo);
         Backend.await(() -> text(card, R.id.textView185).equals("城北地铁站"));
         assertEquals(pang.getString(R.string.pang_out), text(card, R.id.textView291));
         assertEquals(View.GONE, card.findViewById(R.id.textView290).getVisibility());
@@ -222,7 +232,7 @@ public class RankTest {
     public void aUserWithoutAProjectSeesTheRankingAndIsToldToChooseOne() {
         Activity pang = ranking(home("13900000003", "newhand01", false));
         Backend.await(() -> "请先选择项目".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("江城国际中心", text(row(pang, R.id.recycleLayout, 1), R.id.textView185));
-        assertEquals("", text(row(pang, R.id.recycleLayout, 0), R.id.textView185));
+        assertEquals("江城国际中心", text(rowOf(pang, R.id.recycleLayout, 1, R.id.textView185), R.id.textView185));
+        assertEquals("", text(rowOf(pang, R.id.recycleLayout, 0, R.id.linearlo), R.id.textView185));
     }
 }

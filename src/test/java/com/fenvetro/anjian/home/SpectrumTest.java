@@ -61,7 +61,7 @@ public class SpectrumTest {
         assertEquals("混凝土", text(page, R.id.textView116));
         assertEquals(String.format(report.getString(R.string.inspector_s), "刘工"), text(page, R.id.textView117));
 
-        Backend.await(() -> report.findViewById(R.id.recycleLayout).getVisibility() == View.VISIBLE);
+        RankTest.await(() -> report.findViewById(R.id.recycleLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, report.findViewById(R.id.ImgLayout).getVisibility());
         assertEquals(View.VISIBLE, report.findViewById(R.id.chartLayout).getVisibility());
         // The pie: one slice per phase, the two quartz components added up.
