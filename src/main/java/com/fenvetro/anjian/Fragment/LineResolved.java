@@ -147,11 +147,9 @@ public class LineResolved extends Fragment {
                 runOnUIThreadFailed(null);
             }
 
-            // The JSONObject is built empty rather than from response, so message is always "" and
-            // the toast carries no server text.
             @Override
             public void onAbnormal(String response) throws JSONException {
-                JSONObject object = new JSONObject();
+                JSONObject object = new JSONObject(response);
                 String message = object.optString("message");
                 runOnUIThreadFailed(message);
             }

@@ -135,11 +135,9 @@ public class LineUnresolved extends Fragment {
                 runOnUIThreadFailed(null);
             }
 
-            // The object is created empty, not parsed from response, so the toast text is always
-            // "".
             @Override
             public void onAbnormal(String response) throws JSONException {
-                JSONObject object = new JSONObject();
+                JSONObject object = new JSONObject(response);
                 String message = object.optString("message");
                 runOnUIThreadFailed(message);
             }

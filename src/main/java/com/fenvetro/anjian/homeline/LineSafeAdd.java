@@ -319,9 +319,10 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
 
     /**
      * Deleting a photo shifts the later photos and paths down one slot, keeping the filled slots
-     * at the front.
+     * at the front. The deleted photo's upload is forgotten, so it is not sent with the record.
      */
     public void onClickDeleteImgEvent(View v) {
+        if (imgFileList != null) imgFileList.remove(v.getId() == R.id.imageView8 ? phpath1 : v.getId() == R.id.imageView6 ? phpath2 : phpath3);
         switch (v.getId()) {
             case R.id.imageView8:
                 phpath1 = null;
