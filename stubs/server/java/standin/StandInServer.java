@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend, which cannot be had: a small working replacement written from
  * the app's calls (http/CustomHttpUrl and the screens' requests). Plain JDK HttpsServer on
- * 127.0.0.1:8080, answering for every host name the app uses (the test JVM maps them to 127.0.0.1
- * with a hosts file and trusts this server's self-signed certificate; see tools/standin-tls.sh).
+ * 127.0.0.1:8080 (or the loopback address in -Dstandin.address), answering for every host name
+ * the app uses (the test JVM maps them to that address with a hosts file and trusts this server's
+ * self-signed certificate; see tools/standin-tls.sh).
  * State lives in memory, seeded from stubs/server/data.json; answers are computed from it, and
  * writes change what later reads return. Envelope: {"code":"200","message":...,"data":...};
  * code "800" when the hfaj token is missing or unknown.
@@ -139,7 +140,7 @@ public class StandInServer {
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"), PORT), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));

@@ -347,6 +347,7 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
                         imgCount--;
                         // Slot 2 moves into slot 1, which leaves one photo.
                         phpath1 = phpath2;
+                        phpath2 = null;
                         break;
                     case 3:
                         binding.phone1.setImageDrawable(binding.imageView5.getDrawable());
@@ -358,6 +359,7 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
                         // Slots 2 and 3 move down one place, which leaves two photos.
                         phpath1 = phpath2;
                         phpath2 = phpath3;
+                        phpath3 = null;
                         break;
                 }
                 break;
@@ -379,6 +381,7 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
                         binding.imageView10.setVisibility(View.INVISIBLE);
                         imgCount--;
                         phpath2 = phpath3;
+                        phpath3 = null;
                         break;
                 }
                 break;
