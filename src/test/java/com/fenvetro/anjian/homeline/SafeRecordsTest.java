@@ -156,7 +156,7 @@ public class SafeRecordsTest {
     }
 
     /** A small real picture, as a camera or the album holds it. */
-    File picture(String name, int color) throws Exception {
+    static File pictureIn(TemporaryFolder folder, String name, int color) throws Exception {
         File file = folder.newFile(name);
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -229,9 +229,9 @@ public class SafeRecordsTest {
         ((EditText) add.findViewById(R.id.textView61)).setText("5号楼电梯井口");
         ((EditText) add.findViewById(R.id.editText2)).setText("电梯井口防护门未关闭");
         assertEquals("10/100", ((TextView) add.findViewById(R.id.textView164)).getText().toString());
-        addPhoto(add, R.id.phone1, 0, picture("camera.png", 0xFFCC3333));
-        addPhoto(add, R.id.imageView5, 1, picture("album1.png", 0xFF3333CC));
-        addPhoto(add, R.id.imageView9, 1, picture("album2.png", 0xFF33CC33));
+        addPhoto(add, R.id.phone1, 0, pictureIn(folder, "camera.png", 0xFFCC3333));
+        addPhoto(add, R.id.imageView5, 1, pictureIn(folder, "album1.png", 0xFF3333CC));
+        addPhoto(add, R.id.imageView9, 1, pictureIn(folder, "album2.png", 0xFF33CC33));
         assertEquals(View.VISIBLE, add.findViewById(R.id.imageView10).getVisibility());
         later();
         add.findViewById(R.id.imageView6).performClick();  // the second photo goes
@@ -282,8 +282,8 @@ public class SafeRecordsTest {
         LineSafeAdd add = Robolectric.buildActivity(LineSafeAdd.class, openChaosEntryThenAdd()).setup().get();
         ((EditText) add.findViewById(R.id.textView61)).setText("钢筋加工棚");
         ((EditText) add.findViewById(R.id.editText2)).setText("切断机防护罩缺失");
-        addPhoto(add, R.id.phone1, 1, picture("good.png", 0xFF888800));
-        addPhoto(add, R.id.imageView5, 1, picture("dropped.png", 0xFF008888));
+        addPhoto(add, R.id.phone1, 1, pictureIn(folder, "good.png", 0xFF888800));
+        addPhoto(add, R.id.imageView5, 1, pictureIn(folder, "dropped.png", 0xFF008888));
         addPhoto(add, R.id.imageView9, 1, folder.newFile("broken.png"));  // an empty file
         later();
         add.findViewById(R.id.button5).performClick();
