@@ -319,9 +319,10 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
 
     /**
      * Deleting a photo shifts the later photos and paths down one slot, keeping the filled slots
-     * at the front.
+     * at the front. The deleted photo's upload is forgotten, so it is not sent with the record.
      */
     public void onClickDeleteImgEvent(View v) {
+        if (imgFileList != null) imgFileList.remove(v.getId() == R.id.imageView8 ? phpath1 : v.getId() == R.id.imageView6 ? phpath2 : phpath3);
         switch (v.getId()) {
             case R.id.imageView8:
                 phpath1 = null;
@@ -346,6 +347,7 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
                         imgCount--;
                         // Slot 2 moves into slot 1, which leaves one photo.
                         phpath1 = phpath2;
+                        phpath2 = null;
                         break;
                     case 3:
                         binding.phone1.setImageDrawable(binding.imageView5.getDrawable());
@@ -357,6 +359,7 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
                         // Slots 2 and 3 move down one place, which leaves two photos.
                         phpath1 = phpath2;
                         phpath2 = phpath3;
+                        phpath3 = null;
                         break;
                 }
                 break;
@@ -378,6 +381,7 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
                         binding.imageView10.setVisibility(View.INVISIBLE);
                         imgCount--;
                         phpath2 = phpath3;
+                        phpath3 = null;
                         break;
                 }
                 break;
