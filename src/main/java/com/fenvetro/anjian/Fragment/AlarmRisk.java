@@ -49,8 +49,8 @@ import org.json.JSONObject;
  */
 public class AlarmRisk extends Fragment {
     /**
-     * Created in onCreateView; loads run from onStart and onResume touch it, so those must follow
-     * view creation.
+     * Created in onCreateView; loads run from onResume touch it, so those must follow view
+     * creation.
      */
     private ReminderAdapter adapter;
     private SmartRefreshLayout refreshLayout;
@@ -198,7 +198,7 @@ public class AlarmRisk extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, and onStart also loads, so a cold start sends two requests.
+        // Runs on every resume, the only load on start (onStart does not load as well).
         getLatestAccident();
     }
 
@@ -269,7 +269,6 @@ public class AlarmRisk extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        getLatestAccident();
     }
 
 }

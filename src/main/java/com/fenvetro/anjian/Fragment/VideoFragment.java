@@ -138,9 +138,20 @@ public class VideoFragment extends Fragment {
         super.onResume();
         // The list is fetched only when the project selected in MainActivity differs from the one
         // last loaded, so resuming on the same project keeps the current list. The field starts at
-        // 0, so a first resume with project 0 fetches nothing.
+        // 0, so a first resume with project 0 fetches nothing; showing the tab again checks anew.
         if (pageProjectId != MainActivity.pageProjectId) {
 
+            pageProjectId = MainActivity.pageProjectId;
+            getCameraList();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // MainActivity hides and shows its tabs without resuming them: a project that home set
+        // while this tab was open or hidden is loaded when the tab is shown.
+        if (!hidden && pageProjectId != MainActivity.pageProjectId) {
             pageProjectId = MainActivity.pageProjectId;
             getCameraList();
         }

@@ -24,8 +24,8 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
- * Plays a fixed RTMP stream in IjkVideoView. The url fields and cameraIp are not used for
- * playback.
+ * Plays the stream of the camera in the "camera" extra (cameraIp) in IjkVideoView. The url fields
+ * are not used for playback.
  */
 public class VideoPlay extends AppCompatActivity {
     private String url1 = "https://media.example:8080/model/action.mp4";
@@ -107,7 +107,7 @@ public class VideoPlay extends AppCompatActivity {
         mVideoView.setMediaController(mediaController);
         try{
             mVideoView.setHudView(mHudView);
-            mVideoView.setVideoPath("rtmp://media.example:1935/live/mIkTgN");
+            mVideoView.setVideoPath(cameraIp);
         mVideoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
