@@ -60,7 +60,7 @@ public class NewsAlarmsTest {
     }
 
     /** How many of these requests the stand-in has received, by its log. */
-    static long requests(String line) {
+    public static long requests(String line) {
         try {
             return Files.readAllLines(Paths.get(System.getProperty("standin.dir", "target/standin"), "standin.log"),
                     StandardCharsets.UTF_8).stream().filter(line::equals).count();
@@ -70,7 +70,7 @@ public class NewsAlarmsTest {
     }
 
     /** The texts of a list's rows (without header and empty view), once the list has this many. */
-    static List<String> rows(RecyclerView list, int id, int count) {
+    public static List<String> rows(RecyclerView list, int id, int count) {
         List<String> out = new ArrayList<>();
         Backend.await(() -> {
             list.measure(0, 0);
