@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend, which cannot be had: a small working replacement written from
  * the app's calls (http/CustomHttpUrl and the screens' requests). Plain JDK HttpsServer on
- * 127.0.0.1:8080, answering for every host name the app uses (the test JVM maps them to 127.0.0.1
- * with a hosts file and trusts this server's self-signed certificate; see tools/standin-tls.sh).
+ * 127.0.0.1:8080 (or the loopback address in -Dstandin.address), answering for every host name
+ * the app uses (the test JVM maps them to that address with a hosts file and trusts this server's
+ * self-signed certificate; see tools/standin-tls.sh).
  * State lives in memory, seeded from stubs/server/data.json; answers are computed from it, and
  * writes change what later reads return. Envelope: {"code":"200","message":...,"data":...};
  * code "800" when the hfaj token is missing or unknown.
@@ -34,8 +35,10 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -51,6 +54,8 @@ public class StandInServer {
     final Map<String, JsonObject> sessions = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, Route> routes = new LinkedHashMap<>();
+    /** Routes that answer without a session (the app calls them without the hfaj token). */
+    final Set<Route> open = new HashSet<>();
     final SecureRandom random = new SecureRandom();
     final PrintStream log;
     final Path files;
@@ -81,6 +86,10 @@ public class StandInServer {
         Map<String, byte[]> files = new HashMap<>();
         Map<String, String> fileNames = new HashMap<>();
         JsonObject user;
+        /** Fields a route puts beside code/message/data (some screens read them at the top). */
+        JsonObject top = new JsonObject();
+        /** Set by a route that answers with a file's bytes instead of the JSON envelope. */
+        String file;
 
         String need(String key) throws Refusal {
             String v = form.get(key);
@@ -139,7 +148,7 @@ public class StandInServer {
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"), PORT), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -165,7 +174,7 @@ public class StandInServer {
                 if (route == null) {
                     throw new Refusal("404", "没有这个接口：" + req.path);
                 }
-                if (!req.path.startsWith("user/")) {
+                if (!req.path.startsWith("user/") && !open.contains(route)) {
                     req.user = sessions.get(ex.getRequestHeaders().getFirst("hfaj"));
                     if (req.user == null) {
                         throw new Refusal("800", "登录已失效，请重新登录");
@@ -175,9 +184,14 @@ public class StandInServer {
                 synchronized (this) {
                     data = route.answer(req);
                 }
+                if (req.file != null) {
+                    sendFile(ex, req.file);
+                    return;
+                }
                 out.addProperty("code", "200");
                 out.addProperty("message", "成功");
                 out.add("data", data);
+                req.top.entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
             } catch (Refusal r) {
                 out.addProperty("code", r.code);
                 out.addProperty("message", r.getMessage());

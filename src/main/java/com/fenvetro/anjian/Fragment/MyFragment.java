@@ -104,6 +104,9 @@ public class MyFragment extends Fragment {
                 // apply writes asynchronously; the login screen starts before the write is
                 // guaranteed on disk.
                 editor.apply();
+                // The session held in memory goes too, so the next user starts without a project.
+                AnJianApplicaion.setUserHfaj(null);
+                AnJianApplicaion.setProjectID(0);
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent); // 启动LoginActivity
                 // Finishing the host activity keeps back navigation from returning to the

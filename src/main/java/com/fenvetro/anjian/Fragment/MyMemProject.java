@@ -117,7 +117,7 @@ public class MyMemProject extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MyMemberAdapter();
         View headerView = getLayoutInflater().inflate(R.layout.view_member_head, recyclerView, false);
-        TextView textView = headerView.findViewById(R.id.textView277);
+        TextView textView = headerView.findViewById(R.id.textView276);
         // The header shows the project name as held by the application at the time this view is
         // built.
         textView.setText(AnJianApplicaion.getProjectName());

@@ -194,6 +194,7 @@ public class ActivityMyProDetailBindingImpl extends ActivityMyProDetailBinding  
         java.lang.String projectProjectName = null;
         java.lang.String projectConsUnit = null;
         java.lang.String projectDesignUnit = null;
+        java.lang.String projectSurveyUnit = null;
         java.lang.String projectProjectInfo = null;
         com.fenvetro.anjian.model.ProjectInfo project = mProject;
 
@@ -214,6 +215,7 @@ public class ActivityMyProDetailBindingImpl extends ActivityMyProDetailBinding  
                 projectProjectName = project.getProjectName();
                 projectConsUnit = project.getConsUnit();
                 projectDesignUnit = project.getDesignUnit();
+                projectSurveyUnit = project.getSurveyUnit();
                 projectProjectInfo = project.getProjectInfo();
             }
             // When project is null, projectCreateTime is still null here, and Java string
@@ -226,15 +228,13 @@ public class ActivityMyProDetailBindingImpl extends ActivityMyProDetailBinding  
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView102, projectConsUnit);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView104, projectDesignUnit);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView106, projectVersionUnit);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView108, projectProjectAera);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView108, projectSurveyUnit);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView80, projectProjectName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView81, stringFormatProtime);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView84, projectProjectMananger);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView86, projectProjectAd);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView88, projectProjectType);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView90, projectProjectCost);
-            // textView92 and textView108 both show getProjectAera(). A change to one view's source
-            // must be made separately for the other.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView92, projectProjectAera);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView94, projectProjectInfo);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView96, projectPlanDate);

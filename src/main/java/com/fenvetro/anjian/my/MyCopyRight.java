@@ -42,6 +42,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
 
@@ -144,6 +145,7 @@ public class MyCopyRight extends AppCompatActivity {
         dialogUpdate.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
+    @AfterPermissionGranted(REQUEST_EXTERNAL_STORAGE)
     private void requestPermissions(){
         if (EasyPermissions.hasPermissions(this, StoragePer)) {
             loadPath=initFilePath();
@@ -157,6 +159,12 @@ public class MyCopyRight extends AppCompatActivity {
                     .setNegativeButtonText(R.string.cancer)
                     .build());
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     private static final int REQUEST_EXTERNAL_STORAGE=121;

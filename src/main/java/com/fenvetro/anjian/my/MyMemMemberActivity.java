@@ -73,6 +73,7 @@ public class MyMemMemberActivity extends AppCompatActivity {
         //加载空布局
         View vEmpty=getLayoutInflater().inflate(R.layout.item_empty,recyclerView,false);
         ImageView imageView = vEmpty.findViewById(R.id.imageView75);
+        adapter.setEmptyView(vEmpty);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
