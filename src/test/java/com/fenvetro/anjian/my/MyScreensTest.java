@@ -10,10 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvetro.anjian.R;
-import com.fenvetro.anjian.application.AnJianApplicaion;
 import com.fenvetro.anjian.http.CustomHttpUrl;
-import com.fenvetro.anjian.model.MemberProject;
-import com.fenvetro.anjian.model.MyMemberInfo;
 import com.fenvetro.anjian.other.ErrorPage;
 import com.fenvetro.anjian.other.MainActivity;
 import com.fenvetro.anjian.other.UserItemFile;
@@ -29,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts each screen of the login / main / My group with the extras its caller sends and checks
- * that its layout is on screen.
+ * Starts the login, document, error and main screens with the extras their callers send and checks
+ * that their layouts are on screen (the my tab's screens are run as jobs in the other My*Test).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyScreensTest {
@@ -70,27 +67,5 @@ public class MyScreensTest {
         tabs.setSelectedItemId(R.id.tab_four);
         ShadowLooper.idleMainLooper();
         assertTrue(main.findViewById(R.id.button4).isShown());
-    }
-
-    @Test
-    public void myScreensShowTheirLayouts() {
-        AnJianApplicaion.setProjectID(1);
-        MyMemberInfo info = new MyMemberInfo();
-        info.setMobile("13800000001");
-        MemberProject group = new MemberProject();
-        group.setWebDeptId(3);
-        group.setWebDeptName("安全部");
-
-        assertShows(MyAccountManage.class, intent(MyAccountManage.class), R.id.phoneLayout);
-        assertShows(MyAccoutChange.class, intent(MyAccoutChange.class)
-                .putExtra("userInfo", info).putExtra("type", "password"), R.id.textView289);
-        assertShows(MyComment.class, intent(MyComment.class), R.id.button5);
-        assertShows(MyCopyRight.class, intent(MyCopyRight.class), R.id.checkversion);
-        assertShows(MyMemManager.class, intent(MyMemManager.class), R.id.fragment);
-        assertShows(MyMemMemberActivity.class, intent(MyMemMemberActivity.class).putExtra("group", group),
-                R.id.recycleMember);
-        assertShows(MyMemberInfoActivity.class, intent(MyMemberInfoActivity.class).putExtra("userId", "1"),
-                R.id.infoMobile);
-        assertShows(MyProManager.class, intent(MyProManager.class), R.id.textView84);
     }
 }

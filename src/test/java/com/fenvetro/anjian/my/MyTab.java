@@ -19,7 +19,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,9 +54,14 @@ final class MyTab {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** Lets a second pass; the screens ignore a tap that follows the last within a second. */
+    /** Lets a second pass (on the wall clock); the screens ignore a tap that follows the last within one. */
     static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Activity screen, int id) {
