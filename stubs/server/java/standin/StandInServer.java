@@ -35,8 +35,10 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -52,6 +54,8 @@ public class StandInServer {
     final Map<String, JsonObject> sessions = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, Route> routes = new LinkedHashMap<>();
+    /** Routes that answer without a session (the app calls them without the hfaj token). */
+    final Set<Route> open = new HashSet<>();
     final SecureRandom random = new SecureRandom();
     final PrintStream log;
     final Path files;
@@ -82,6 +86,10 @@ public class StandInServer {
         Map<String, byte[]> files = new HashMap<>();
         Map<String, String> fileNames = new HashMap<>();
         JsonObject user;
+        /** Fields a route puts beside code/message/data (some screens read them at the top). */
+        JsonObject top = new JsonObject();
+        /** Set by a route that answers with a file's bytes instead of the JSON envelope. */
+        String file;
 
         String need(String key) throws Refusal {
             String v = form.get(key);
@@ -166,7 +174,7 @@ public class StandInServer {
                 if (route == null) {
                     throw new Refusal("404", "没有这个接口：" + req.path);
                 }
-                if (!req.path.startsWith("user/")) {
+                if (!req.path.startsWith("user/") && !open.contains(route)) {
                     req.user = sessions.get(ex.getRequestHeaders().getFirst("hfaj"));
                     if (req.user == null) {
                         throw new Refusal("800", "登录已失效，请重新登录");
@@ -176,9 +184,14 @@ public class StandInServer {
                 synchronized (this) {
                     data = route.answer(req);
                 }
+                if (req.file != null) {
+                    sendFile(ex, req.file);
+                    return;
+                }
                 out.addProperty("code", "200");
                 out.addProperty("message", "成功");
                 out.add("data", data);
+                req.top.entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
             } catch (Refusal r) {
                 out.addProperty("code", r.code);
                 out.addProperty("message", r.getMessage());
