@@ -5,5 +5,5 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 png=$(realpath -m "${1:-target/start.png}")
-mvn -B -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false -Dstart.png="$png" \
+mvn -B -q test-compile surefire:test@default-test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false -Dstart.png="$png" \
   -Dsurefire.printSummary=false -DtrimStackTrace=true

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.fenvetro.anjian.application.AnJianApplicaion;
+import com.fenvetro.anjian.other.MainActivity;
 import com.fenvetro.anjian.startUI.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -99,6 +101,9 @@ public final class Backend {
     /** Logs in on the launcher screen with the agreement ticked; returns the intent it opens. */
     public static Intent login(String mobile, String password) {
         start();
+        // A fresh start of the app: no project chosen yet (the statics outlive a test here).
+        AnJianApplicaion.setProjectID(0);
+        MainActivity.pageProjectId = 0;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.editText)).setText(mobile);
         ((EditText) login.findViewById(R.id.editText3)).setText(password);

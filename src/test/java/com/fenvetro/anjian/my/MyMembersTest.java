@@ -82,7 +82,7 @@ public class MyMembersTest {
         MyMemManager manager = MyTab.tapOpens(main, R.id.textView274, MyMemManager.class);
         Backend.await(() -> manager.findViewById(R.id.normalLayout).isShown());
         assertEquals(View.GONE, manager.findViewById(R.id.linearLayout3).getVisibility());
-        assertEquals(1, manager.getSupportFragmentManager().getFragments().size());
+        Backend.await(() -> manager.getSupportFragmentManager().getFragments().size() == 1);
 
         RecyclerView depts = shown(manager, MyMemProject.class).findViewById(R.id.memberRecycle);
         Backend.await(() -> rows(depts).size() == 4);
