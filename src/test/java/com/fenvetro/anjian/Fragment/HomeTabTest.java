@@ -175,7 +175,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void tabsSwitchFragmentsAndBackOnceOnlyWarns() {
+    public void tabsSwitchFragmentsAndBackTwiceLeaves() {
         MainActivity activity = loggedIn(Backend.MOBILE, Backend.PASSWORD);
         BottomNavigationView tabs = activity.findViewById(R.id.bottomNavigationView);
         int[] ids = {R.id.tab_two, R.id.tab_three, R.id.tab_four, R.id.tab_one};
@@ -193,5 +193,26 @@ public class HomeTabTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        // The second press within two seconds ends the process; the exit is caught here.
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            throw new AssertionError("the second press did not leave the app");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(activity.isFinishing());
     }
 }
