@@ -16,9 +16,10 @@ import com.fenvetro.anjian.startUI.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
@@ -85,10 +86,24 @@ public final class Backend {
         return next[0];
     }
 
+    /** The stand-in's log: a line per request received, and the codes it sends in place of SMS. */
+    private static List<String> log() {
+        try {
+            return Files.readAllLines(Paths.get(System.getProperty("standin.dir", "target/standin"), "standin.log"),
+                    StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** How many of these requests (e.g. "POST file/upload") the stand-in has received. */
+    public static int requests(String request) {
+        return (int) log().stream().filter(request::equals).count();
+    }
+
     /** The code that the stand-in last wrote to its log, in place of an SMS, for the number. */
-    public static String smsCode(String mobile) throws Exception {
-        Path log = Paths.get(System.getProperty("standin.dir", "target/standin"), "standin.log");
-        List<String> lines = Files.readAllLines(log, StandardCharsets.UTF_8);
+    public static String smsCode(String mobile) {
+        List<String> lines = log();
         String prefix = "sms code for " + mobile + ": ";
         for (int i = lines.size() - 1; i >= 0; i--) {
             if (lines.get(i).startsWith(prefix)) {

@@ -41,8 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -73,11 +71,6 @@ public class HomeTabTest {
         return model == null ? null : ((AASeriesElement) model.series[index]).data;
     }
 
-    private static int requests(String line) throws Exception {
-        return (int) Files.readAllLines(Paths.get(System.getProperty("standin.dir"), "standin.log")).stream()
-                .filter(line::equals).count();
-    }
-
     @Test
     public void firstProjectBecomesCurrentWithItsAlarmsAndCharts() throws Exception {
         MainActivity activity = loggedIn(Backend.MOBILE, Backend.PASSWORD);
@@ -90,25 +83,13 @@ public class HomeTabTest {
         assertArrayEquals(new Object[] {0, 0, 0, 1, 0, 2, 1}, series(activity, R.id.actionChart, 0));
         assertArrayEquals(new Object[] {0, 0, 2, 1, 1, 0, 1}, series(activity, R.id.sensorChart, 0));
         assertArrayEquals(new Object[] {0, 0, 0, 0, 0, 1, 0}, series(activity, R.id.sensorChart, 1));
-        Backend.await(() -> {
-            try {
-                return requests("GET file/download/project-1.png") > 0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Backend.await(() -> Backend.requests("GET file/download/project-1.png") > 0);
 
-        int before = requests("POST accident/count/");
+        int before = Backend.requests("POST accident/count/");
         // The pull itself is the library's animation; its handler is what the home tab gives it.
         PtrFrameLayout pull = activity.findViewById(R.id.prtFrameLayout);
         ((PtrHandler) ReflectionHelpers.getField(pull, "mPtrHandler")).onRefreshBegin(pull);
-        Backend.await(() -> {
-            try {
-                return requests("POST accident/count/") > before;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Backend.await(() -> Backend.requests("POST accident/count/") > before);
     }
 
     @Test

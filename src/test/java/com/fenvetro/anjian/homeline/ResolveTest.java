@@ -3,7 +3,6 @@ package com.fenvetro.anjian.homeline;
 import static com.fenvetro.anjian.Backend.MOBILE;
 import static com.fenvetro.anjian.Backend.PASSWORD;
 import static com.fenvetro.anjian.homeline.SafeRecordsTest.later;
-import static com.fenvetro.anjian.homeline.SafeRecordsTest.logged;
 import static com.fenvetro.anjian.homeline.SafeRecordsTest.openChaosEntry;
 import static com.fenvetro.anjian.homeline.SafeRecordsTest.photosShown;
 import static com.fenvetro.anjian.homeline.SafeRecordsTest.row;
@@ -117,11 +116,11 @@ public class ResolveTest {
         LineResolve resolve = Robolectric.buildActivity(LineResolve.class, toResolve.intent).setup().get();
 
         // The remark is on: an empty text is refused before anything is sent.
-        int sent = logged("POST safe/upload/deal");
+        int sent = Backend.requests("POST safe/upload/deal");
         later();
         resolve.findViewById(R.id.button5).performClick();
         assertEquals(resolve.getString(R.string.line_resolve_hint), ShadowToast.getTextOfLatestToast());
-        assertEquals(sent, logged("POST safe/upload/deal"));
+        assertEquals(sent, Backend.requests("POST safe/upload/deal"));
 
         ((EditText) resolve.findViewById(R.id.editText2)).setText("已加密立杆并复查合格");
         assertEquals("10/100", text(resolve, R.id.textView164));

@@ -44,9 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
@@ -67,24 +65,14 @@ public class SafeRecordsTest {
 
     /** Logs in, opens the home tab's 乱象整治 menu and taps its entry; returns the intent it starts. */
     static Intent openChaosEntry(String mobile, String password, int entry) {
-        int asked = logged("GET project/show/list");
+        int asked = Backend.requests("GET project/show/list");
         MainActivity home = Robolectric.buildActivity(MainActivity.class, Backend.login(mobile, password)).setup().get();
-        Backend.await(() -> logged("GET project/show/list") > asked);
+        Backend.await(() -> Backend.requests("GET project/show/list") > asked);
         later();
         home.findViewById(R.id.button18).performClick();
         HomeScanning menu = Robolectric.buildActivity(HomeScanning.class, Backend.nextStarted(home)).setup().get();
         row(menu.findViewById(R.id.recycleview), entry).performClick();
         return Backend.nextStarted(menu);
-    }
-
-    /** How many lines of the stand-in's log (one per request) are this one. */
-    static int logged(String request) {
-        try {
-            return (int) Files.readAllLines(Paths.get(System.getProperty("standin.dir", "target/standin"), "standin.log"),
-                    StandardCharsets.UTF_8).stream().filter(request::equals).count();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The row at the position, scrolled into view. */
@@ -174,7 +162,7 @@ public class SafeRecordsTest {
         assertEquals("安全员 -", ((TextView) row.findViewById(R.id.textViewt212)).getText().toString());
         assertEquals("李晓梅", ((TextView) row.findViewById(R.id.textViewt213)).getText().toString());
         assertEquals(2, photosShown(row, R.id.imageView41, R.id.imageView43, R.id.imageView44));
-        Backend.await(() -> logged("GET file/download/safe-2.png") > 0);
+        Backend.await(() -> Backend.requests("GET file/download/safe-2.png") > 0);
 
         row.findViewById(R.id.linearlayout).performClick();
         LineSafeRecord record = Robolectric.buildActivity(LineSafeRecord.class, Backend.nextStarted(safe)).setup().get();
@@ -206,11 +194,11 @@ public class SafeRecordsTest {
         assertEquals(-1, rowOf(list, content));
 
         // Pulling down asks the stand-in again: the record is gone there too.
-        int asked = logged("POST safe/list/msg");
+        int asked = Backend.requests("POST safe/list/msg");
         ((SmartRefreshLayout) screen.get().findViewById(R.id.smartLayout)).autoRefresh();
         Backend.await(() -> {
             later();
-            return logged("POST safe/list/msg") > asked && list.getAdapter().getItemCount() > 1;
+            return Backend.requests("POST safe/list/msg") > asked && list.getAdapter().getItemCount() > 1;
         });
         assertEquals(-1, rowOf(list, content));
         assertTrue(rowOf(list, "脚手架外侧未挂设密目安全网") >= 0);
@@ -234,11 +222,11 @@ public class SafeRecordsTest {
         add.findViewById(R.id.imageView6).performClick();  // the second photo goes
         assertEquals(View.INVISIBLE, add.findViewById(R.id.imageView10).getVisibility());
 
-        int uploads = logged("POST file/upload");
+        int uploads = Backend.requests("POST file/upload");
         later();
         add.findViewById(R.id.button5).performClick();
         Backend.await(add::isFinishing);
-        assertEquals(uploads + 2, logged("POST file/upload"));
+        assertEquals(uploads + 2, Backend.requests("POST file/upload"));
 
         screen.restart().resume();
         RecyclerView list = screen.get().findViewById(R.id.recyclerview);
@@ -252,7 +240,7 @@ public class SafeRecordsTest {
     @Test
     public void eachMissingFieldHasItsOwnMessageAndNothingIsSent() throws Exception {
         LineSafeAdd add = Robolectric.buildActivity(LineSafeAdd.class, openChaosEntryThenAdd()).setup().get();
-        int sent = logged("POST safe/msg/upload") + logged("POST file/upload");
+        int sent = Backend.requests("POST safe/msg/upload") + Backend.requests("POST file/upload");
         String[] expected = {"请输入所在位置", "请详细描述", add.getString(R.string.set_upload_img)};
         for (String message : expected) {
             later();
@@ -264,7 +252,7 @@ public class SafeRecordsTest {
                 ((EditText) add.findViewById(R.id.editText2)).setText("积水未排");
             }
         }
-        assertEquals(sent, logged("POST safe/msg/upload") + logged("POST file/upload"));
+        assertEquals(sent, Backend.requests("POST safe/msg/upload") + Backend.requests("POST file/upload"));
     }
 
     /** From the list to the add screen, as a user gets there. */

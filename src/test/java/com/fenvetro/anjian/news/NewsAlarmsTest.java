@@ -29,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,23 +47,13 @@ public class NewsAlarmsTest {
     static MainActivity newsTab(String mobile, String password, boolean hasProject) {
         AnJianApplicaion.setProjectID(0);
         MainActivity.pageProjectId = 0;
-        long lists = requests("GET project/show/list");
+        long lists = Backend.requests("GET project/show/list");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Backend.login(mobile, password)).setup().get();
-        Backend.await(() -> requests("GET project/show/list") > lists
+        Backend.await(() -> Backend.requests("GET project/show/list") > lists
                 && (MainActivity.pageProjectId != 0 || !hasProject));
         main.findViewById(R.id.tab_three).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    /** How many of these requests the stand-in has received, by its log. */
-    public static long requests(String line) {
-        try {
-            return Files.readAllLines(Paths.get(System.getProperty("standin.dir", "target/standin"), "standin.log"),
-                    StandardCharsets.UTF_8).stream().filter(line::equals).count();
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
     }
 
     /** The texts of a list's rows (without header and empty view), once the list has this many. */
@@ -116,13 +103,13 @@ public class NewsAlarmsTest {
 
     @Test
     public void riskListsEachSensorsLatestAlarmOnceAndOpensItsDetail() {
-        long before = requests(LATEST);
+        long before = Backend.requests(LATEST);
         MainActivity main = newsTab(Backend.MOBILE, Backend.PASSWORD, true);
         RecyclerView list = main.findViewById(R.id.recycledevice);
         assertEquals(List.of("东侧位移计", "立杆轴力计", "塔吊风速仪"), rows(list, R.id.reminderName, 3));
         assertEquals(List.of("预警", "预警", "预警"), rows(list, R.id.reminderState, 3));
         settle();
-        assertEquals(before + 1, requests(LATEST));
+        assertEquals(before + 1, Backend.requests(LATEST));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = Backend.nextStarted(main);
@@ -142,15 +129,15 @@ public class NewsAlarmsTest {
         refresh.autoRefresh();
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return requests(LATEST) == before + 2;
+            return Backend.requests(LATEST) == before + 2;
         });
     }
 
     @Test
     public void withoutAProjectTheRiskPageShowsItsEntriesAndTheEmptyView() {
-        long before = requests(LATEST);
+        long before = Backend.requests(LATEST);
         MainActivity main = newsTab("13900000003", "newhand01", false);
-        Backend.await(() -> requests(LATEST) == before + 1);
+        Backend.await(() -> Backend.requests(LATEST) == before + 1);
         settle();
         assertTrue(main.findViewById(R.id.butjikeng).isShown());
         assertTrue(main.findViewById(R.id.imageView26).isShown());

@@ -89,11 +89,11 @@ public class VideoCamerasTest {
         RecyclerView list = main.findViewById(R.id.recycleview);
         assertEquals(List.of("区域: 东门", "区域: 塔吊", "区域: 西门"), NewsAlarmsTest.rows(list, R.id.textView26, 3));
         assertEquals(List.of("在线", "离线", "在线"), NewsAlarmsTest.rows(list, R.id.textView25, 3));
-        long before = NewsAlarmsTest.requests(CAMERAS);
+        long before = Backend.requests(CAMERAS);
         ((SmartRefreshLayout) main.findViewById(R.id.smartLayout)).autoRefresh();
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return NewsAlarmsTest.requests(CAMERAS) == before + 1;
+            return Backend.requests(CAMERAS) == before + 1;
         });
         assertEquals(3, NewsAlarmsTest.rows(list, R.id.textView20, 3).size());
     }
