@@ -250,6 +250,8 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
     public void onClickDeleteImgEvent(View view) {
         // Deleting an image shifts the later images one slot to the left, so the pictures stay in
         // phone1, imageView5, imageView9 order and phpath1 to phpath3 stay filled from the front.
+        // The deleted image's upload is forgotten, so it is not sent with the comment.
+        if (imgFileList != null) imgFileList.remove(view.getId() == R.id.imageView8 ? phpath1 : view.getId() == R.id.imageView6 ? phpath2 : phpath3);
         if (view.getId() == R.id.imageView8) {
             phpath1 = null;
             switch (imgCount) {
@@ -274,6 +276,7 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
                     binding.imageView9.setVisibility(View.INVISIBLE);
                     imgCount--;
                     phpath1 = phpath2;
+                    phpath2 = null;
                     break;
                 // With three images, images two and three move left one slot, and the third slot
                 // becomes the add-photo placeholder again.
@@ -286,6 +289,7 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
                     imgCount--;
                     phpath1 = phpath2;
                     phpath2 = phpath3;
+                    phpath3 = null;
                     break;
             }
         } else if (view.getId() == R.id.imageView6) {
@@ -308,6 +312,7 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
                     binding.imageView10.setVisibility(View.INVISIBLE);
                     imgCount--;
                     phpath2 = phpath3;
+                    phpath3 = null;
                     break;
             }
         } else if (view.getId() == R.id.imageView10) {

@@ -85,6 +85,30 @@ public class MyCommentTest {
         Backend.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The last feedback that the stand-in holds for the logged-in user. */
+    private static JSONObject lastStored() throws Exception {
+        String[] list = new String[1];
+        CusOkHttpClient.doGet("https://www.feedback.example:8080/" + CustomHttpUrl.commentList, new OkHttpCallback() {
+            @Override
+            public void onSuccessful(String data) {
+                list[0] = data;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                list[0] = "[]";
+            }
+
+            @Override
+            public void onAbnormal(String body) {
+                list[0] = "[]";
+            }
+        });
+        Backend.await(() -> list[0] != null);
+        JSONArray stored = new JSONArray(list[0]);
+        return stored.getJSONObject(stored.length() - 1);
+    }
+
     @Test
     public void feedbackWithTypeTextAndPhotosIsStored() throws Exception {
         MainActivity main = MyTab.open("16600000002", "site8888a", true);
@@ -112,28 +136,34 @@ public class MyCommentTest {
         Backend.await(screen::isFinishing);
 
         // The stand-in holds it: the user's feedback list ends with it, with both photos.
-        String[] list = new String[1];
-        CusOkHttpClient.doGet("https://www.feedback.example:8080/" + CustomHttpUrl.commentList, new OkHttpCallback() {
-            @Override
-            public void onSuccessful(String data) {
-                list[0] = data;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                list[0] = "[]";
-            }
-
-            @Override
-            public void onAbnormal(String body) {
-                list[0] = "[]";
-            }
-        });
-        Backend.await(() -> list[0] != null);
-        JSONArray stored = new JSONArray(list[0]);
-        JSONObject last = stored.getJSONObject(stored.length() - 1);
+        JSONObject last = lastStored();
         assertEquals("界面问题", last.getString("commentType"));
         assertEquals(content, last.getString("commentContent"));
         assertEquals(2, last.getString("commentImg").split(",").length);
+    }
+
+    @Test
+    public void aPhotoDeletedAfterARefusedSubmitIsNotSent() throws Exception {
+        MainActivity main = MyTab.open("16600000002", "site8888a", true);
+        MyComment screen = MyTab.tapOpens(main, R.id.textView58, MyComment.class);
+        MyTab.later();
+        screen.findViewById(R.id.textView61).performClick();
+        choose("界面问题");
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        pick(screen, R.id.phone1, image("dropped", 0x3366CC));
+        pick(screen, R.id.imageView5, image("kept", 0xCC3333));
+        ((EditText) screen.findViewById(R.id.editText2)).setText("   ");
+        submitAndSee(screen, "请简述您的意见");  // refused by the stand-in after both uploads
+
+        MyTab.later();
+        screen.findViewById(R.id.imageView8).performClick();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.imageView6).getVisibility());
+        ((EditText) screen.findViewById(R.id.editText2)).setText("删除的照片不应提交");
+        submitAndSee(screen, screen.getString(R.string.submit_successful));
+
+        JSONObject last = lastStored();
+        assertEquals("删除的照片不应提交", last.getString("commentContent"));
+        assertEquals(1, last.getString("commentImg").split(",").length);
     }
 }
