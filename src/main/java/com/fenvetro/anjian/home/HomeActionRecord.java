@@ -132,7 +132,7 @@ public class HomeActionRecord extends AppCompatActivity {
     }
 
     /**
-     * One row per record: the snapshot, the alarm name, the camera and the time.
+     * One row per record: the snapshot, the alarm type, the alarm's own text, the camera and the time.
      */
     private static class ActionRecordAdapter extends BaseQuickAdapter<ActionRecord, BaseViewHolder> {
 
@@ -143,6 +143,7 @@ public class HomeActionRecord extends AppCompatActivity {
         @Override
         protected void convert(@NonNull BaseViewHolder holder, ActionRecord record) {
             holder.setText(R.id.textView_record_name, record.getAccidentName());
+            holder.setText(R.id.textView_record_text, record.getName());
             holder.setText(R.id.textView_record_camera, record.getCameraName());
             holder.setText(R.id.textView_record_time, record.getAccidentTime());
             Glide.with(getContext()).load(CustomHttpUrl.fileDownload + record.getPhotoUrl()).error(R.drawable.actionrecord).placeholder(R.drawable.actionrecord).into((ImageView) holder.findView(R.id.imageView_record));

@@ -34,12 +34,13 @@ public class ActionRecordsTest {
         HomeActionRecord records = open(types, row(types, R.id.recycleview, 0), HomeActionRecord.class);
         assertEquals("未戴安全帽", text(records, R.id.textView12));
         List<List<String>> list = rows(records, R.id.recycleview,
-                R.id.textView_record_name, R.id.textView_record_camera, R.id.textView_record_time);
+                R.id.textView_record_name, R.id.textView_record_text, R.id.textView_record_camera, R.id.textView_record_time);
         assertEquals(2, list.size());
         // newest first: today's at 09:12, then yesterday's at 16:05, both from the east gate
-        assertEquals(List.of("未戴安全帽", "东门摄像头"), list.get(0).subList(0, 2));
-        assertTrue(list.get(0).get(2), list.get(0).get(2).endsWith("09:12:00"));
-        assertTrue(list.get(1).get(2), list.get(1).get(2).endsWith("16:05:00"));
+        assertEquals(List.of("未戴安全帽", "3号楼未佩戴安全帽", "东门摄像头"), list.get(0).subList(0, 3));
+        assertEquals("东门未佩戴安全帽", list.get(1).get(1));
+        assertTrue(list.get(0).get(3), list.get(0).get(3).endsWith("09:12:00"));
+        assertTrue(list.get(1).get(3), list.get(1).get(3).endsWith("16:05:00"));
     }
 
     @Test
