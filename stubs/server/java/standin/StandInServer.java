@@ -148,6 +148,9 @@ public class StandInServer {
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // Idle connections stay open longer than the app's OkHttp pool keeps them (5 minutes): that
+        // client does not retry a request on a pooled connection which the server has closed.
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
         server = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"), PORT), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
