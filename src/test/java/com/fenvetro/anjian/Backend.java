@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.fenvetro.anjian.application.AnJianApplicaion;
+import com.fenvetro.anjian.http.CusOkHttpClient;
+import com.fenvetro.anjian.inter.OkHttpCallback;
 import com.fenvetro.anjian.other.MainActivity;
 import com.fenvetro.anjian.startUI.LoginActivity;
 
@@ -84,6 +86,32 @@ public final class Backend {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * A GET through the app's own client with the session's token: the data on success, else
+     * "failure " or "abnormal " followed by what the client reports.
+     */
+    public static String get(String url) {
+        String[] answer = new String[1];
+        CusOkHttpClient.doGet(url, new OkHttpCallback() {
+            @Override
+            public void onSuccessful(String data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                answer[0] = "failure " + msg;
+            }
+
+            @Override
+            public void onAbnormal(String body) {
+                answer[0] = "abnormal " + body;
+            }
+        });
+        await(() -> answer[0] != null);
+        return answer[0];
     }
 
     /** The stand-in's log: a line per request received, and the codes it sends in place of SMS. */

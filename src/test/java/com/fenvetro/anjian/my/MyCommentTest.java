@@ -17,9 +17,7 @@ import android.widget.ListView;
 
 import com.fenvetro.anjian.Backend;
 import com.fenvetro.anjian.R;
-import com.fenvetro.anjian.http.CusOkHttpClient;
 import com.fenvetro.anjian.http.CustomHttpUrl;
-import com.fenvetro.anjian.inter.OkHttpCallback;
 import com.fenvetro.anjian.other.MainActivity;
 import com.fenvetro.anjian.view.CommentTypeDialog;
 
@@ -87,25 +85,7 @@ public class MyCommentTest {
 
     /** The last feedback that the stand-in holds for the logged-in user. */
     private static JSONObject lastStored() throws Exception {
-        String[] list = new String[1];
-        CusOkHttpClient.doGet("https://www.feedback.example:8080/" + CustomHttpUrl.commentList, new OkHttpCallback() {
-            @Override
-            public void onSuccessful(String data) {
-                list[0] = data;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                list[0] = "[]";
-            }
-
-            @Override
-            public void onAbnormal(String body) {
-                list[0] = "[]";
-            }
-        });
-        Backend.await(() -> list[0] != null);
-        JSONArray stored = new JSONArray(list[0]);
+        JSONArray stored = new JSONArray(Backend.get("https://www.feedback.example:8080/" + CustomHttpUrl.commentList));
         return stored.getJSONObject(stored.length() - 1);
     }
 

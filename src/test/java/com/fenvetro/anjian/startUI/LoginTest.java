@@ -18,9 +18,7 @@ import com.fenvetro.anjian.Backend;
 import com.fenvetro.anjian.R;
 import com.fenvetro.anjian.application.AnJianApplicaion;
 import com.fenvetro.anjian.home.Changepro;
-import com.fenvetro.anjian.http.CusOkHttpClient;
 import com.fenvetro.anjian.http.CustomHttpUrl;
-import com.fenvetro.anjian.inter.OkHttpCallback;
 import com.fenvetro.anjian.other.DialogAgreement;
 import com.fenvetro.anjian.other.MainActivity;
 import com.fenvetro.anjian.other.UserItemFile;
@@ -56,25 +54,8 @@ public class LoginTest {
         assertFalse(AnJianApplicaion.getUserHfaj().isEmpty());
         assertEquals("安全主管", AnJianApplicaion.getUserRole());
 
-        String[] answer = new String[1];
-        CusOkHttpClient.doGet("https://www.service.example:8080/" + CustomHttpUrl.projectList, new OkHttpCallback() {
-            @Override
-            public void onSuccessful(String data) {
-                answer[0] = data;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                answer[0] = "failure " + msg;
-            }
-
-            @Override
-            public void onAbnormal(String body) {
-                answer[0] = "abnormal " + body;
-            }
-        });
-        Backend.await(() -> answer[0] != null);
-        assertTrue(answer[0], answer[0].contains("滨江花园二期"));
+        String answer = Backend.get("https://www.service.example:8080/" + CustomHttpUrl.projectList);
+        assertTrue(answer, answer.contains("滨江花园二期"));
     }
 
     @Test
