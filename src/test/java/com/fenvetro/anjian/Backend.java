@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +45,36 @@ public final class Backend {
         } catch (Exception e) {
             throw new AssertionError("stand-in backend did not start", e);
         }
+    }
+
+    /** The stand-in, to hold with synchronized: while it is held, it answers no request. */
+    public static Object server() {
+        try {
+            Object server = standin.StandInServer.start();
+            return server != null ? server : new Object();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the steps, then gives late answers two seconds more, and returns what other threads
+     * (OkHttp's, where the app's callbacks run) threw meanwhile and did not catch.
+     */
+    public static List<Throwable> uncaughtDuring(Runnable steps) {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            steps.run();
+            Thread.sleep(2000);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return thrown;
     }
 
     /**

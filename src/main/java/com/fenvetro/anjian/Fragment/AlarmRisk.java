@@ -31,6 +31,7 @@ import com.fenvetro.anjian.news.NewsCrane;
 import com.fenvetro.anjian.news.ReminderAdapter;
 import com.fenvetro.anjian.other.DialogImgPhotoView;
 import com.fenvetro.anjian.util.ItemDecoration;
+import com.fenvetro.anjian.view.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -217,8 +218,8 @@ public class AlarmRisk extends Fragment {
                 List<Sensor> devices = gson.fromJson(results, new TypeToken<ArrayList<Sensor>>() {
                 }.getType());
                 // The callback is not assumed to run on the main thread, so the view update is
-                // posted to it. getActivity() is null once the fragment is detached, so a late
-                // reply throws here.
+                // posted to it. A late reply, after the fragment has detached, is dropped.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -249,14 +250,16 @@ public class AlarmRisk extends Fragment {
     }
 
     /**
-     * Both failure paths pass through here. Only the flag reaches finishRefresh, and msg is never
-     * used.
+     * Both failure paths pass through here: the refresh ends as failed, and msg is shown when flag
+     * is set. A late reply, after the fragment has detached, is dropped.
      */
     private void runOnUIThreadFailed(String msg, boolean flag) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.finishRefresh(flag);
+                refreshLayout.finishRefresh(false);
+                if (flag) ToastUtils.show(getActivity(), msg);
             }
         });
     }

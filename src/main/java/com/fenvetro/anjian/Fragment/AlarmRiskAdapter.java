@@ -45,10 +45,13 @@ public class AlarmRiskAdapter   extends RecyclerView.Adapter<AlarmRiskAdapter.Vi
     //自定义类
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView refName;
+        // The layout's own label, kept so a recycled row shows it with its new position only.
+        String label;
 
         public ViewHolder(View view){
             super(view);
             refName = view.findViewById(R.id.textView22);
+            label = refName.getText().toString();
         }
     }
 
@@ -75,7 +78,7 @@ public class AlarmRiskAdapter   extends RecyclerView.Adapter<AlarmRiskAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String s = holder.refName.getText().toString();
+        String s = holder.label;
 
         holder.refName.setText(s+position);
     }

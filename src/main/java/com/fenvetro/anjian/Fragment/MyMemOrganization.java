@@ -161,8 +161,8 @@ public class MyMemOrganization extends Fragment {
             public void onSuccessful(String response) throws JSONException {
                 Gson gson = new Gson();
                 List<MyMember> memList = gson.fromJson(response, new TypeToken<ArrayList<MyMember>>(){}.getType());
-                // No detach check: if the fragment has left its activity, getActivity() returns
-                // null and this throws.
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -191,10 +191,11 @@ public class MyMemOrganization extends Fragment {
     }
 
     /**
-     * Always needs an attached activity; called from network threads, it posts the UI update to
-     * the main thread.
+     * Called from network threads, it posts the UI update to the main thread; after the fragment
+     * has detached there is nothing to update.
      */
     private void runOnUIThread(String message, boolean fresh){
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -154,8 +154,8 @@ public class MyMemProject extends Fragment {
         String url = "https://www.platform.example:8080/" + CustomHttpUrl.memberProManger;
         Map<String, Object> map = new HashMap<>();
         // A project ID of 0 is treated as no project selected: no request is sent, and a
-        // pull-to-refresh started here is never finished.
-        if (AnJianApplicaion.getProjectID() == 0) return;
+        // pull-to-refresh started here ends at once.
+        if (AnJianApplicaion.getProjectID() == 0) { refreshLayout.finishRefresh(); return; }
         map.put("projectId", AnJianApplicaion.getProjectID());
         CusOkHttpClient.doPost(getActivity(), url, map, new OkHttpCallback() {
             @Override
@@ -164,8 +164,8 @@ public class MyMemProject extends Fragment {
                 List<MemberProject> groups = gson.fromJson(reponse, new TypeToken<ArrayList<MemberProject>>() {
                 }.getType());
                 // The callback may run off the main thread, so view and adapter updates are posted
-                // to the UI thread; getActivity() is null if the fragment has been detached by
-                // then.
+                // to the UI thread; a reply that comes after the fragment has detached is dropped.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -194,6 +194,7 @@ public class MyMemProject extends Fragment {
     }
 
     private void runOnUIThread(String txt, boolean finishOrNot) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -95,7 +95,8 @@ public class VideoFragment extends Fragment {
                 List<Camera> cameraList = gson.fromJson(reponse, new TypeToken<ArrayList<Camera>>() {
                 }.getType());
                 // Updates are posted to the UI thread because the HTTP callback may arrive on a
-                // worker thread; getActivity() is null once the fragment is detached.
+                // worker thread; a reply after the fragment has detached is dropped.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -124,7 +125,8 @@ public class VideoFragment extends Fragment {
 
     private void runOnUIThread(String txt, boolean finishOrNot) {
         // Failures only end the refresh here and show no message; true marks an abnormal server
-        // reply, false a transport failure.
+        // reply, false a transport failure. A reply after the fragment has detached is dropped.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

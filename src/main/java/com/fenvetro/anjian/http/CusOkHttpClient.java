@@ -242,7 +242,8 @@ public class CusOkHttpClient {
 
     /**
      * Unwraps the server envelope: code "200" passes only the "data" string on, other codes pass
-     * the whole body to onAbnormal. Callbacks run on an OkHttp thread.
+     * the whole body to onAbnormal, and a body that is not JSON goes to onFailure. Callbacks run
+     * on an OkHttp thread.
      */
     private static void okHttpCallBack(Call okHttpCall,OkHttpCallback okHttpCallback){
         okHttpCall.enqueue(new Callback() {
@@ -256,8 +257,9 @@ public class CusOkHttpClient {
                 // body().string() can be read only once, so the text is kept for both parsing and
                 // onAbnormal.
                 String bodyStr=response.body().string();
+                JSONObject object=null;
                 try {
-                    JSONObject object=new JSONObject(bodyStr);
+                    object=new JSONObject(bodyStr);
                     String code=object.optString("code","");
                     if (code.equals("200")){
                         okHttpCallback.onSuccessful(object.optString("data",""));
@@ -268,6 +270,8 @@ public class CusOkHttpClient {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A body that is not the JSON envelope (an error page, say) is a failure.
+                    if (object==null) okHttpCallback.onFailure("请检查网络！");
                 }
 
             }
@@ -287,8 +291,9 @@ public class CusOkHttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String bodyStr=response.body().string();
+                JSONObject object=null;
                 try {
-                    JSONObject object=new JSONObject(bodyStr);
+                    object=new JSONObject(bodyStr);
                     String code=object.optString("code","");
                     if (code.equals("200")){
                         okHttpCallback.onSuccessful(object.optString("data",""));
@@ -304,6 +309,8 @@ public class CusOkHttpClient {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A body that is not the JSON envelope (an error page, say) is a failure.
+                    if (object==null) okHttpCallback.onFailure("请检查网络！");
                 }
 
             }

@@ -43,8 +43,7 @@ public class CusOkSocketClient {
         // The Handler binds to the calling thread's Looper, so this must be called on a thread
         // that has one, usually main, where socket callbacks then run.
         final Handler handler=new Handler();
-        // the given ip and port are not used; the address is fixed
-        connectionInfo=new ConnectionInfo("192.168.1.114",8080);
+        connectionInfo=new ConnectionInfo(ip,port);
 
         options=new OkSocketOptions.Builder()
                 .setReconnectionManager(new NoneReconnect())

@@ -15,11 +15,14 @@ public class MultiNews implements MultiItemEntity {
     private Object object;
     private int itemType;
 
-    public MultiNews(Object object, int itemType) {}
+    public MultiNews(Object object, int itemType) {
+        this.object = object;
+        this.itemType = itemType;
+    }
     public MultiNews() {}
 
     /**
-     * Returns the stored itemType field, which is 0 unless assigned.
+     * Returns the stored itemType field, which is 0 for the no-argument constructor.
      */
     @Override
     public int getItemType() {

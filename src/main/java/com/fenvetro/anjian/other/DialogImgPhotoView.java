@@ -48,7 +48,7 @@ public class DialogImgPhotoView extends Dialog {
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         this.context = context;
-        // The stored drawable is never displayed; initView only checks phoneUrl.
+        // Shown by initView in place of the fixed image.
         this.drawable = drawable;
     }
 
@@ -81,10 +81,10 @@ public class DialogImgPhotoView extends Dialog {
 
     private void initView() {
         photoView = (PhotoView) findViewById(R.id.imageView69);
-        // With no URL the fixed actionrecord image is shown; a URL is loaded as given, with the
-        // same image as placeholder and on error.
+        // With no URL the given drawable, or else the fixed actionrecord image, is shown; a URL is
+        // loaded as given, with the same image as placeholder and on error.
         if (phoneUrl == null) {
-            photoView.setImageDrawable(context.getResources().getDrawable(R.drawable.actionrecord));
+            photoView.setImageDrawable(drawable != null ? drawable : context.getResources().getDrawable(R.drawable.actionrecord));
         } else {
             Glide.with(photoView)
                     .load(phoneUrl)
@@ -120,6 +120,7 @@ public class DialogImgPhotoView extends Dialog {
     }
 
     public void setImageDrawable(Drawable drawable) {
+        photoView.setImageDrawable(drawable);
     }
 
     @Override

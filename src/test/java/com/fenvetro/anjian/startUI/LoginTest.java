@@ -56,6 +56,8 @@ public class LoginTest {
 
         String answer = Backend.get("https://www.service.example:8080/" + CustomHttpUrl.projectList);
         assertTrue(answer, answer.contains("滨江花园二期"));
+        // A body that is not the server's JSON envelope (here a picture) is a failure, not silence.
+        assertEquals("failure 请检查网络！", Backend.get(CustomHttpUrl.fileDownload + "deal-1.png"));
     }
 
     @Test
