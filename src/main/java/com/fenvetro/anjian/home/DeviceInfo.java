@@ -290,7 +290,7 @@ public class DeviceInfo extends AppCompatActivity {
                 JSONObject predictData = new JSONObject(predictDate);
                 Map<String, List<String>> tableData = new HashMap<>();
                 for (ChartNature item : headList) {
-                    List<String> realTimeList = gson.fromJson(realTimeData.optString(item.getNatureKey(), ""), new TypeToken<ArrayList<String>>() {
+                    List<String> realTimeList = gson.fromJson(realTimeData.optString(item.getNatureKey(), "[]"), new TypeToken<ArrayList<String>>() {
                     }.getType());
                     // This thins a long series to about 200 points by keeping every step-th value.
                     // Because step rounds down, 1000 values give step 5 and 200 points, but 350
@@ -306,7 +306,7 @@ public class DeviceInfo extends AppCompatActivity {
                         realTimeList = subArr;
                     }
                     tableData.put(item.getNatureKey(), realTimeList);
-                    List<String> predictList = gson.fromJson(predictData.optString(item.getNatureKey(), ""), new TypeToken<ArrayList<String>>() {
+                    List<String> predictList = gson.fromJson(predictData.optString(item.getNatureKey(), "[]"), new TypeToken<ArrayList<String>>() {
                     }.getType());
                     if (predictList.size() > 200) {
                         int step = predictList.size() / 200;
@@ -392,7 +392,7 @@ public class DeviceInfo extends AppCompatActivity {
                     lineMin = 0.0;
                 }
                 ChartNature firstChart = chartNatures.get(0);
-                binding.textView166.setText(String.format(getResources().getString(R.string.linechart_y), firstChart.getNatureUnit()));
+                binding.textView166.setText(String.format(getResources().getString(R.string.linechart_y), firstChart.getNatureUnit() != null ? firstChart.getNatureUnit() : ""));
                 // This builds the first item's series again, and that moves lineMax/lineMin after
                 // the reset. The widened range is not stored on any ChartNature.
                 AASeriesElement[] aaSeriesElements = {
@@ -455,7 +455,8 @@ public class DeviceInfo extends AppCompatActivity {
             chartModel.yAxisMax(null);
         }
         // The axis is lowered to the warn value only when warn is below the data minimum and is
-        // negative.
+        // negative; otherwise the bound of an earlier nature is cleared.
+        chartModel.yAxisMin(null);
         if (warn < firstChart.getNatureMin()) {
             if (warn < 0) {
                 chartModel.yAxisMin(MathUtil.StringToFloat(warn.toString()));

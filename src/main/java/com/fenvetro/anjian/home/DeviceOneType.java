@@ -139,7 +139,7 @@ public class DeviceOneType extends AppCompatActivity {
 
             @Override
             public void onFailure(String e) {
-                runOnUIThread(null,false);
+                runOnUIThread(e,false);
             }
 
             @Override

@@ -263,6 +263,7 @@ public class HomeLinePang extends AppCompatActivity {
     private void getPangLine() {
         // The ranking type is appended to the path as 0 to 5. The number is whichever tab was
         // clicked last, read at request time.
+        int requestedType = pangType;
         CusOkHttpClient.doGet(this, "https://www.safety-rank.example:8080/" + CustomHttpUrl.blockProjectRank + pangType,
                 new OkHttpCallback() {
                     @Override
@@ -276,9 +277,9 @@ public class HomeLinePang extends AppCompatActivity {
                             @Override
                             public void run() {
                                 binding.smartLayout.finishRefresh();
-                                // pangType is read again when the response arrives, not when the
-                                // request was sent. If the user switches tabs before an earlier
-                                // response returns, the list is drawn with the newer type.
+                                // A reply for a tab that is no longer selected (the user switched
+                                // before it came) is not drawn; the newer tab's own reply is.
+                                if (requestedType != pangType) return;
                                 adapter.setPangType(pangType);
                                 adapter.setList(list);
                             }
@@ -314,14 +315,15 @@ public class HomeLinePang extends AppCompatActivity {
                 double rank = jsonObject.optDouble("rank");
                 Gson gson = new Gson();
                 // optString returns an empty string when projectInfo is absent, and Gson then
-                // yields null, which setRank on the next line would dereference. This is also the
-                // field that onRefresh checks to decide whether to query again.
+                // yields null. This is also the field that onRefresh checks to decide whether to
+                // query again, so it stays null and the header is drawn from an empty project.
                 pangProject = gson.fromJson(jsonObject.optString("projectInfo"),PangProject.class);
+                PangProject shown = pangProject != null ? pangProject : new PangProject();
                 // The same rank value is stored as both the rank and the comprehensive score. The
                 // header shows it as the score and uses it to work out the star count.
-                pangProject.setRank(rank);
-                pangProject.setComprehensiveScore(String.valueOf(rank));
-                runOnUIThreadMyProject(isRank,rank,pangProject);
+                shown.setRank(rank);
+                shown.setComprehensiveScore(String.valueOf(rank));
+                runOnUIThreadMyProject(isRank,rank,shown);
             }
 
             @Override

@@ -100,9 +100,10 @@ public class HomeNetWorkStation extends AppCompatActivity {
                         progressBar.setVisibility(View.INVISIBLE);
 
                         // An empty result keeps whatever rows are already in the adapter and only
-                        // shows the empty image.
+                        // shows the empty image; rows hide it again.
                         if (jsonArray!=null&&jsonArray.length()>0){
                             linearLayout.setVisibility(View.VISIBLE);
+                            imgEmpty.setVisibility(View.INVISIBLE);
                             adapter.setJsonArray(jsonArray);
                             adapter.notifyDataSetChanged();
                         }else {

@@ -49,14 +49,20 @@ public class HomeNetworkWifiAdapter extends RecyclerView.Adapter<HomeNetworkWifi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Even positions, the header included, get the darker background. A recycled odd-position
-        // view is never reset, so it can keep a tinted background from an earlier even row.
+        // Even positions, the header included, get the darker background; odd ones are cleared,
+        // so a recycled view does not keep the tint of an earlier even row.
         if (position % 2 == 0) {
             holder.textView1.setBackgroundColor(Color.parseColor("#3E417A"));
             holder.textView2.setBackgroundColor(Color.parseColor("#3E417A"));
             holder.textView3.setBackgroundColor(Color.parseColor("#3E417A"));
             holder.textView4.setBackgroundColor(Color.parseColor("#3E417A"));
             holder.textView5.setBackgroundColor(Color.parseColor("#3E417A"));
+        } else {
+            holder.textView1.setBackgroundColor(Color.TRANSPARENT);
+            holder.textView2.setBackgroundColor(Color.TRANSPARENT);
+            holder.textView3.setBackgroundColor(Color.TRANSPARENT);
+            holder.textView4.setBackgroundColor(Color.TRANSPARENT);
+            holder.textView5.setBackgroundColor(Color.TRANSPARENT);
         }
         if (position == 0) {
             holder.textView1.setText("SSID");

@@ -89,6 +89,8 @@ public class HomeSpectrumReportAdapter extends RecyclerView.Adapter<HomeSpectrum
         }
         if(position%2!=0){
             holder.linearLayout.setBackgroundColor(Color.parseColor("#343764"));
+        }else {
+            holder.linearLayout.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }

@@ -15,6 +15,7 @@ public class ProRecycleAdapter extends BaseQuickAdapter<BuildProject, BaseViewHo
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, BuildProject bean) {
+        holder.setGone(R.id.view34,false);
         if(holder.getAdapterPosition()==1){
             holder.setBackgroundResource(R.id.viewlist,R.drawable.home_up_corner);
         }else if(holder.getAdapterPosition()==getItemCount()-1){

@@ -135,8 +135,8 @@ public class SceneDetailActivity extends AppCompatActivity {
 
             }
         }
-        // An unknown sceneType builds no rows, so neither the list nor the refresh state is
-        // touched.
+        // An unknown sceneType builds no rows, so the list is not touched and only the refresh
+        // ends.
         if (data_list.size() > 0){
             // This is reached from the HTTP callback, so the adapter and the refresh layout are
             // only updated on the UI thread.
@@ -147,6 +147,8 @@ public class SceneDetailActivity extends AppCompatActivity {
                     adapter.setList(data_list);
                 }
             });
+        } else {
+            runOnUIThread(null, true);
         }
     }
     //获取场景详情
@@ -176,7 +178,7 @@ public class SceneDetailActivity extends AppCompatActivity {
                 JSONObject root = new JSONObject(result);
                 // For an error reply, the "message" field of the JSON body is shown. optString
                 // gives an empty string when that field is absent.
-                runOnUIThread(root.optString("message"),true);
+                runOnUIThread(root.optString("message"),false);
             }
         });
     }

@@ -198,6 +198,12 @@ public class TunnelEpidemic extends AppCompatActivity implements EasyPermissions
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error status (not found, server error) carries no document: it is a failure.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
@@ -218,14 +224,16 @@ public class TunnelEpidemic extends AppCompatActivity implements EasyPermissions
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d("PDF","文件下载异常！");
+                    // A broken copy is a failure: its path is not recorded and it is not opened.
+                    onFailure(call, e);
+                    return;
                 } finally {
                     // Streams are closed before the UI step, so the renderer never opens a file
                     // that is still held open for writing.
                     if (is != null) is.close();
                     if (fos != null) fos.close();
                 }
-                // This runs even after a failed write. openRender then copies a bundled asset
-                // named docTitle, if one exists.
+                // This runs only after a complete write.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -314,10 +322,15 @@ public class TunnelEpidemic extends AppCompatActivity implements EasyPermissions
         // This is the PdfRenderer we use to render the PDF.
         if (mFileDescriptor != null) {
             // A file that cannot be parsed is downloaded again, but only once per Activity
-            // instance, because isNeedReLoad is never cleared.
+            // instance, because isNeedReLoad is never cleared. The previous renderer, and with it
+            // its descriptor, is closed once the new one is open; a descriptor that fails to parse
+            // is closed here.
             try{
+                PdfRenderer previous = mRenderer;
                 mRenderer = new PdfRenderer(mFileDescriptor);
+                if (previous != null) previous.close();
             }catch (Exception e){
+                mFileDescriptor.close();
                 ToastUtils.show(TunnelEpidemic.this,getResources().getString(R.string.open_file_failed));
                 if(!isNeedReLoad){
                     downLoadFile(String.valueOf(learnId),docUrl,docTitle);
@@ -329,6 +342,12 @@ public class TunnelEpidemic extends AppCompatActivity implements EasyPermissions
         // renderer's count.
         MyAdapter adapter = new MyAdapter();
         vpPdf.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRenderer != null) mRenderer.close();
     }
 
     class MyAdapter extends RecyclerView.Adapter<MyAdapter.BaseViewHolder> {

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -79,6 +80,18 @@ public class StudyTest {
         byte[] pdf = Files.readAllBytes(new File(saved).toPath());
         assertEquals("%PDF", new String(pdf, 0, 4, "ISO-8859-1"));
         assertTrue(saved.endsWith("/深基坑支护专家论证要点"));
+    }
+
+    @Test
+    public void aFileTheServerDoesNotHaveIsAFailureAndIsNotKept() {
+        Backend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        Intent missing = new Intent(RuntimeEnvironment.getApplication(), TunnelEpidemic.class)
+                .putExtra("learnId", 99).putExtra("docTitle", "已撤下的资料.pdf").putExtra("docUrl", "withdrawn.pdf");
+        TunnelEpidemic viewer = Robolectric.buildActivity(TunnelEpidemic.class, missing).setup().get();
+        Backend.await(() -> "请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(viewer.getSharedPreferences("files", 0).getString("99", null));
+        assertNull(((ViewPager2) viewer.findViewById(R.id.viewPager2)).getAdapter());
     }
 
     @Test
