@@ -158,9 +158,8 @@ public class LineSafe extends AppCompatActivity{
 
             @Override
             public void onFailure(String msg) {
-                // A null message is passed here, unlike the delete path, which passes the failure
-                // text through.
-                runOnUIThreadFailed(null);
+                // The failure text is passed through, as on the delete path.
+                runOnUIThreadFailed(msg);
             }
 
             @Override

@@ -47,14 +47,15 @@ public class LineSafeAdapter extends BaseQuickAdapter<Safe, BaseViewHolder>{
         // next view.
         baseViewHolder.setText(R.id.textViewt212,safeRecord.getPosition().isEmpty()?"":safeRecord.getPosition()+" -");
         baseViewHolder.setText(R.id.textViewt213,safeRecord.getName());
-        // All three photo slots are hidden first because rows are recycled and may still show a
-        // previous record's photos.
+        // All three photo slots are hidden first, and the strip shown, because rows are recycled
+        // and may still show a previous record's photos or hidden strip.
+        baseViewHolder.setGone(R.id.linearlaoutImg,false);
         baseViewHolder.setVisible(R.id.imageView41,false);
         baseViewHolder.setVisible(R.id.imageView43,false);
         baseViewHolder.setVisible(R.id.imageView44,false);
         // photoUrl is a comma-separated list of file names, each appended to the download base;
         // e.g. "a.jpg,b.jpg" gives length 2, filling imageView43 and imageView41.
-        String[] photoUrls=safeRecord.getPhotoUrl().split(",");
+        String[] photoUrls=safeRecord.getPhotoUrl().isEmpty()?new String[0]:safeRecord.getPhotoUrl().split(",");
         List<String> urlList=new ArrayList<String>();
         // Cases fall through so that every photo up to the count is shown
         switch (photoUrls.length){
@@ -83,11 +84,8 @@ public class LineSafeAdapter extends BaseQuickAdapter<Safe, BaseViewHolder>{
                         .into((ImageView) Objects.requireNonNull(baseViewHolder.findView(R.id.imageView41)));
                 baseViewHolder.setVisible(R.id.imageView41,true);
                 break;
-            // More than three entries hides the whole photo strip. An empty photoUrl still splits
-            // into one empty entry, so it takes case 1.
+            // More than three entries, or none (an empty photoUrl), hides the whole photo strip.
             default:
-                // Nothing makes the strip visible again, so a recycled row that once hid it keeps
-                // it hidden.
                 baseViewHolder.setGone(R.id.linearlaoutImg,true);
 
         }

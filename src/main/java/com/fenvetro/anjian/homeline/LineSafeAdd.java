@@ -464,11 +464,16 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
                         // The "data" field is the server URL of the file. It is keyed by local
                         // path so a later round can skip the upload.
                         String url = object.optString("data", null);
-                        // This runs on the OkHttp callback thread. Only submitSafeRecord is posted
+                        // This runs on the OkHttp callback thread, several at once, so the count
+                        // and the map are updated under one lock. Only submitSafeRecord is posted
                         // back to the main thread.
-                        uploadState++;
-                        imgFileList.put(path, url);
-                        if (imgCount == uploadState) {
+                        boolean allUploaded;
+                        synchronized (LineSafeAdd.this) {
+                            uploadState++;
+                            imgFileList.put(path, url);
+                            allUploaded = imgCount == uploadState;
+                        }
+                        if (allUploaded) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -481,7 +486,8 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
                         // alone.
                         runOnUIThreadSubmit(object.optString("message"), object.optInt("code"));
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    runOnUIThreadSubmit(getResources().getString(R.string.submit_fail), 0);
                 }
             }
         });

@@ -20,6 +20,7 @@ import com.fenvetro.anjian.custom.Safe;
 import com.fenvetro.anjian.http.CusOkHttpClient;
 import com.fenvetro.anjian.http.CustomHttpUrl;
 import com.fenvetro.anjian.inter.OkHttpCallback;
+import com.fenvetro.anjian.view.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -160,12 +161,13 @@ public class LineSafeRecord extends AppCompatActivity {
 
             @Override
             public void onAbnormal(String data) throws JSONException {
-
+                String message = new JSONObject(data).optString("message");
+                runOnUiThread(() -> ToastUtils.show(LineSafeRecord.this, message));
             }
 
             @Override
             public void onFailure(String errorMsg) {
-
+                runOnUiThread(() -> ToastUtils.show(LineSafeRecord.this, errorMsg));
             }
         });
     }

@@ -521,10 +521,10 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
                 public void onAbnormal(String result) throws JSONException {
                     JSONObject jsonObject = new JSONObject(result);
                     String message = jsonObject.optString("message", null);
-                    // The code and message from the server are shown as they arrive. A missing
-                    // message gives null to the toast.
+                    // The code and message from the server are shown as they arrive, and code 800
+                    // opens the login screen. A missing message gives null to the toast.
                     int code = jsonObject.optInt("code");
-                    runOnUIThreadComment(message,code);
+                    runOnUIThreadSubmit(message,code);
                 }
             });
         }
@@ -595,12 +595,18 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
                         // uploadState and imgCount must match before submitting. Each confirmed
                         // image adds one, so with 3 images the third success calls
                         // submitAllComment.
-                        uploadState++;
-                        //生成文件绑定
-                        imgFileList.put(img, fileName);
+                        // Uploads answer on several OkHttp threads at once, so the count and the
+                        // map are updated under one lock.
+                        boolean allUploaded;
+                        synchronized (MyComment.this) {
+                            uploadState++;
+                            //生成文件绑定
+                            imgFileList.put(img, fileName);
+                            allUploaded = imgCount == uploadState;
+                        }
                         // This callback runs off the UI thread, so the submit that reads views is
                         // posted to the UI thread.
-                        if (imgCount == uploadState) {
+                        if (allUploaded) {
                             MyComment.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -614,6 +620,7 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
                         runOnUIThreadSubmit(msg,code);
                     }
                 } catch (Exception e) {
+                    runOnUIThreadSubmit(getResources().getString(R.string.submit_fail),0);
                 }
             }
         });

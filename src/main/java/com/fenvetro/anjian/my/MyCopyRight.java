@@ -200,11 +200,19 @@ public class MyCopyRight extends AppCompatActivity {
         CusOkHttpClient.downFile(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {//没有连接网络
-                handler.sendEmptyMessage(5);
+                // finish() drops the handler; a screen that has closed is not told.
+                Handler h = handler;
+                if (h != null) h.sendEmptyMessage(5);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error status carries no package: it is a failure, not a file to install.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
@@ -220,11 +228,16 @@ public class MyCopyRight extends AppCompatActivity {
                         Message message=new Message();
                         message.what=2;
                         message.arg1=(int) ((sum * 1.0f / total) * 100);
-                        handler.sendMessage(message);
+                        // Once the screen has closed (finish() drops the handler) the download
+                        // stops and nothing is installed.
+                        Handler h = handler;
+                        if (h == null) return;
+                        h.sendMessage(message);
                         fos.write(buf, 0, len);
                     }
                     fos.flush();
-                    handler.sendEmptyMessage(4);
+                    Handler h = handler;
+                    if (h != null) h.sendEmptyMessage(4);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }finally {
@@ -321,6 +334,10 @@ public class MyCopyRight extends AppCompatActivity {
                                     }
                                 }
                             });
+                        } else {
+                            // Not newer than the installed version: the app is up to date.
+                            newVersionCode=0;
+                            if (!isFirst) runOnUiThread(() -> versionCheck());
                         }
                     }
                 } catch (Exception e) {

@@ -20,6 +20,7 @@ import com.fenvetro.anjian.http.CusOkHttpClient;
 import com.fenvetro.anjian.http.CustomHttpUrl;
 import com.fenvetro.anjian.inter.SwitchFragmentEvent;
 import com.fenvetro.anjian.model.MemberProject;
+import com.fenvetro.anjian.view.ToastUtils;
 
 import java.io.IOException;
 
@@ -67,7 +68,7 @@ public class MyMemManager extends AppCompatActivity implements SwitchFragmentEve
         CusOkHttpClient.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(() -> ToastUtils.show(MyMemManager.this, "请检查网络！"));
             }
 
             @Override
@@ -84,9 +85,13 @@ public class MyMemManager extends AppCompatActivity implements SwitchFragmentEve
                                 choiceInitView(flag);
                             }
                         });
+                    } else {
+                        String message = jsonObject.optString("message");
+                        runOnUiThread(() -> ToastUtils.show(MyMemManager.this, message));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> ToastUtils.show(MyMemManager.this, "请检查网络！"));
                 }
             }
         });
@@ -113,9 +118,11 @@ public class MyMemManager extends AppCompatActivity implements SwitchFragmentEve
         fragmentManager = getSupportFragmentManager();
         // 开启一个事务
         transaction = fragmentManager.beginTransaction();
+        // Fragments that a recreated screen got back are replaced, not covered.
+        for (Fragment f : fragmentManager.getFragments()) if (f.getId() == R.id.fragment) transaction.remove(f);
         transaction.add(R.id.fragment, organizationFrag);
-        // 执行事务
-        transaction.commit();
+        // 执行事务 (the reply that starts this may come after the state is saved)
+        transaction.commitAllowingStateLoss();
         currentFrag = ORGANIZATION;
         lastFrag = ORGANIZATION;
 
@@ -155,9 +162,11 @@ public class MyMemManager extends AppCompatActivity implements SwitchFragmentEve
         fragmentManager = getSupportFragmentManager();
         // 开启一个事务
         transaction = fragmentManager.beginTransaction();
+        // Fragments that a recreated screen got back are replaced, not covered.
+        for (Fragment f : fragmentManager.getFragments()) if (f.getId() == R.id.fragment) transaction.remove(f);
         transaction.add(R.id.fragment, projectFrag);
-        // 执行事务
-        transaction.commit();
+        // 执行事务 (the reply that starts this may come after the state is saved)
+        transaction.commitAllowingStateLoss();
     }
 
     //座栏点击切换

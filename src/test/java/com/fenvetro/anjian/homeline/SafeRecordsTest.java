@@ -24,9 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvetro.anjian.Backend;
 import com.fenvetro.anjian.R;
 import com.fenvetro.anjian.application.AnJianApplicaion;
+import com.fenvetro.anjian.custom.Safe;
 import com.fenvetro.anjian.home.HomeScanning;
 import com.fenvetro.anjian.other.DialogDeleteSafeRecord;
 import com.fenvetro.anjian.other.MainActivity;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -163,6 +166,18 @@ public class SafeRecordsTest {
         assertEquals("李晓梅", ((TextView) row.findViewById(R.id.textViewt213)).getText().toString());
         assertEquals(2, photosShown(row, R.id.imageView41, R.id.imageView43, R.id.imageView44));
         Backend.await(() -> Backend.requests("GET file/download/safe-2.png") > 0);
+        // A row that held a record with more photos than its strip takes, bound again to this
+        // record, shows its photos.
+        LineSafeAdapter adapter = (LineSafeAdapter) list.getAdapter();
+        Safe shown = adapter.getItem(rowOf(list, "脚手架外侧未挂设密目安全网"));
+        Safe many = new Gson().fromJson(new Gson().toJson(shown), Safe.class);
+        many.setPhotoUrl("safe-1.png,safe-2.png,safe-3.png,safe-4.png");
+        BaseViewHolder recycled = adapter.onCreateViewHolder(list, 0);
+        adapter.convert(recycled, many);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.linearlaoutImg).getVisibility());
+        adapter.convert(recycled, shown);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.linearlaoutImg).getVisibility());
+        assertEquals(2, photosShown(recycled.itemView, R.id.imageView41, R.id.imageView43, R.id.imageView44));
 
         row.findViewById(R.id.linearlayout).performClick();
         LineSafeRecord record = Robolectric.buildActivity(LineSafeRecord.class, Backend.nextStarted(safe)).setup().get();

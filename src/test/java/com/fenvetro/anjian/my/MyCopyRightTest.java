@@ -4,8 +4,10 @@ import static com.fenvetro.anjian.my.MyTab.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 /** About the app: its version, the update from the stand-in, the agreement links. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,27 @@ public class MyCopyRightTest {
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "hefuload/hefu_anjian.apk");
         byte[] served = Files.readAllBytes(Paths.get(System.getProperty("standin.data")).resolveSibling("files/anjian-1.1.0.apk"));
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void leavingWhileTheUpdateDownloadsNeitherCrashesNorInstalls() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        MainActivity main = MyTab.open(Backend.MOBILE, Backend.PASSWORD, true);
+        MyCopyRight about = MyTab.tapOpens(main, R.id.textView174, MyCopyRight.class);
+        Backend.await(() -> "1.1.0".equals(text(about, R.id.textView178)));
+        shadowOf(about.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        about.findViewById(R.id.checkversion).performClick();
+        DialogUpdate dialog = (DialogUpdate) ShadowDialog.getLatestDialog();
+        int asked = Backend.requests("GET server/app/download");
+        List<Throwable> thrown = Backend.uncaughtDuring(() -> {
+            synchronized (Backend.server()) {
+                dialog.findViewById(R.id.textView181).performClick();
+                Backend.await(() -> Backend.requests("GET server/app/download") > asked);
+                about.finish();
+            }
+        });
+        assertEquals(List.of(), thrown);
+        assertNull(shadowOf(about).getNextStartedActivity());
     }
 
     @Test

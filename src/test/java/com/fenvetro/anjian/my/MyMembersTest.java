@@ -5,6 +5,8 @@ import static com.fenvetro.anjian.my.MyTab.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -18,9 +20,12 @@ import com.fenvetro.anjian.other.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Member management: the organisation and project tabs, a department's members, one member. */
@@ -74,6 +79,38 @@ public class MyMembersTest {
         MyMemberInfoActivity other = MyTab.start(members, MyMemberInfoActivity.class);
         Backend.await(() -> "华信监理公司".equals(text(other, R.id.infoCompany)));
         assertEquals("16600000002", text(other, R.id.infoMobile));
+    }
+
+    private static List<Fragment> tabs(MyMemManager manager) {
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment f : manager.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fragment) {
+                tabs.add(f);
+            }
+        }
+        return tabs;
+    }
+
+    @Test
+    public void theTabsComeWhenTheAnswerFindsTheScreenPutAwayAndAreNotDoubledWhenItIsTurned() {
+        MainActivity main = MyTab.open(Backend.MOBILE, Backend.PASSWORD, true);
+        main.findViewById(R.id.textView274).performClick();
+        Intent next = Backend.nextStarted(main);
+        ActivityController<MyMemManager> screen;
+        synchronized (Backend.server()) {
+            screen = Robolectric.buildActivity(MyMemManager.class, next).setup();
+            // the user switches to another app before the answer comes
+            screen.pause().saveInstanceState(new Bundle()).stop();
+        }
+        Backend.await(() -> tabs(screen.get()).size() == 1);
+        screen.restart().start().resume();
+
+        Fragment restored;
+        synchronized (Backend.server()) {
+            restored = tabs(screen.recreate().get()).get(0);
+        }
+        Backend.await(() -> !tabs(screen.get()).contains(restored));
+        assertEquals(1, tabs(screen.get()).size());
     }
 
     @Test
