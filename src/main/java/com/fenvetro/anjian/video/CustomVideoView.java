@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.fenvetro.anjian.R;
+import com.fenvetro.anjian.view.ToastUtils;
 
 public class CustomVideoView extends FrameLayout {
     private VideoView videoView;
@@ -45,6 +46,8 @@ public class CustomVideoView extends FrameLayout {
         // The context is stored after inflation; nothing in the inflate step reads this field, so
         // the order does not matter here.
         this.context = context;
+        // Made in code, the view gets no onFinishInflate, so its children are looked up here.
+        getViewById();
     }
 
     public CustomVideoView(Context context, AttributeSet attrs) {
@@ -83,8 +86,9 @@ public class CustomVideoView extends FrameLayout {
                // Shows only the lower controls right after playback starts; the title and back
                // button stay hidden in this mode.
                setVisibleState(false,true);
-               // A new Handler is created on each prepare, and earlier pending hide tasks are
-               // never removed, so a replay can still be hidden by an older timer.
+               // A new Handler is created on each prepare; the earlier one's pending hide task is
+               // removed first, so a replay is not hidden early by an older timer.
+               if (handler != null) handler.removeCallbacksAndMessages(null);
                handler = new Handler();
                 // The controls are hidden again 2500 ms after prepare, whether or not the user has
                 // touched them.
@@ -100,11 +104,12 @@ public class CustomVideoView extends FrameLayout {
                // The seek bar range is the duration in milliseconds, so its progress values can be
                // passed to seekTo directly.
                seekBar.setMax(allTime);
-               // Only minutes and seconds are shown; whole hours are dropped by the modulo.
-               // Example: 3,725,000 ms gives min 2, sen 5, shown as "02:05" rather than 1:02:05.
+               // Minutes and seconds are shown, with the hours in front from one hour on.
+               // Example: 3,725,000 ms gives "01:02:05", and 125,000 ms gives "02:05".
+               int hour = allTime / (1000 * 60 * 60);
                int min = (allTime % (1000 * 60 * 60)) / (60 * 1000);
                int sen = (allTime % (1000 * 60 )) / 1000;
-               String timeString = String.format("%02d:%02d",min,sen);
+               String timeString = hour > 0 ? String.format("%02d:%02d:%02d",hour,min,sen) : String.format("%02d:%02d",min,sen);
                 videoAllTime.setText("/" + timeString);
 
             }
@@ -124,7 +129,9 @@ public class CustomVideoView extends FrameLayout {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning true marks the error as handled, which suppresses the default error
-                // dialog and completion callback.
+                // dialog and completion callback; the spinner stops and the user is told instead.
+                progressBar.setVisibility(INVISIBLE);
+                ToastUtils.show(context, context.getString(R.string.open_file_failed));
                 videoView.start();
                 return true;
             }
@@ -338,6 +345,8 @@ public class CustomVideoView extends FrameLayout {
    }
 
    public void destoryVideoView(){
+        // A pending hide task does not outlive the player.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         if(videoView !=null){
             videoView.stopPlayback();
         }

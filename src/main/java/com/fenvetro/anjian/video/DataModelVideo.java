@@ -153,6 +153,7 @@ public class DataModelVideo  extends AppCompatActivity  implements EasyPermissio
                         // while the video fills the landscape screen.
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                                 | View.SYSTEM_UI_FLAG_FULLSCREEN
+                                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         fullState=true;
@@ -263,8 +264,8 @@ public class DataModelVideo  extends AppCompatActivity  implements EasyPermissio
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // In fullscreen any released key returns to portrait and is consumed; otherwise the player
-        // is released before default handling.
+        // In fullscreen any released key returns to portrait and is consumed; otherwise the back
+        // key, which leaves the screen, releases the player before default handling.
         if( fullState ){
             fullState=false;
             titleLayout.setVisibility(View.VISIBLE);
@@ -274,7 +275,7 @@ public class DataModelVideo  extends AppCompatActivity  implements EasyPermissio
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return true;
         }else {
-            customVideoView.destoryVideoView();
+            if (keyCode == KeyEvent.KEYCODE_BACK) customVideoView.destoryVideoView();
             return  super.onKeyUp(keyCode, event);
         }
     }
@@ -372,7 +373,13 @@ public class DataModelVideo  extends AppCompatActivity  implements EasyPermissio
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Runs on the OkHttp worker thread; the file is streamed in 2048-byte chunks and
-                // the player is only touched on the UI thread.
+                // the player is only touched on the UI thread. An error status carries no video:
+                // it is a failure.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 InputStream is=null;
                 byte[] buffer=new byte[2048];
                 int len=0;
@@ -392,12 +399,14 @@ public class DataModelVideo  extends AppCompatActivity  implements EasyPermissio
                 }catch (IOException e){
                     e.printStackTrace();
                     Log.d("PDF","文件下载异常！");
+                    // A broken copy is a failure: its path is not recorded and it is not played.
+                    onFailure(call, e);
+                    return;
                 }finally {
                     if (is!=null)is.close();
                     if (fos!=null)fos.close();
                 }
-                // Reached even after a write error caught above, so the player is then pointed at
-                // a partial or missing file.
+                // Reached only after a complete write.
                 DataModelVideo.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

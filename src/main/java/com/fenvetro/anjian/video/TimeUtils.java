@@ -8,9 +8,8 @@ public class TimeUtils {
         long m=0;
         long s=0;
         long h=0;
-        // Hours are shown when forced or above one hour; exactly 3600 s still goes to getMs, which
-        // gives "00:00".
-        if( ignoreTimeInMinute || seconds > 60*60 ){
+        // Hours are shown when forced or from one hour on; 3600 s gives "01:00:00".
+        if( ignoreTimeInMinute || seconds >= 60*60 ){
             m=seconds / 60;
             s=seconds % 60;
             h=m/60;
@@ -27,7 +26,7 @@ public class TimeUtils {
     public static String getMs(long seconds,boolean ignoreTimeInHour){
         long m=0;
         long s=0;
-        if( ignoreTimeInHour  || seconds > 60 ){
+        if( ignoreTimeInHour  || seconds >= 60 ){
             // The modulo drops whole hours, so 3725 seconds gives "02:05".
             m=(seconds / 60)%60;
             s=seconds % 60;
@@ -35,7 +34,7 @@ public class TimeUtils {
             return ms;
         }else {
             s=seconds % 60;
-            // Up to 60 seconds only the seconds are shown, and 60 itself gives "00".
+            // Under 60 seconds only the seconds are shown.
             String ms= String.format("%02d",s);
             return ms;
         }

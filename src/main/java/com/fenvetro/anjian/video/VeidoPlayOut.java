@@ -146,13 +146,14 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
         player.setVideoListener(this);
         player.setPath(cameraInfo.getCameraAppIp());
 
-        // If load fails, only a log entry is written. The loading spinner and status text stay as
-        // they were, and no callback arrives.
+        // If load fails, it is logged and handled as a playback error, which marks the camera
+        // offline.
         try {
             player.load();
         } catch (IOException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             e.printStackTrace();
+            onError(null, 0, 0);
         }
     }
 
@@ -611,10 +612,11 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // In landscape, a key-up only switches back to portrait and is consumed. In portrait, the
-        // player is torn down and the event is passed on.
+        // back key, which leaves the screen, tears the player down; the event is passed on.
         if(getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE) {
             fullChangeScreen();
         }else {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
@@ -627,6 +629,7 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
         }
         // This releases the player a second time after the release just above.
         player.release();
+        }
         return super.onKeyUp(keyCode, event);
     }
         return true;

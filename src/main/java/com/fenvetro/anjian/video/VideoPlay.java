@@ -165,8 +165,8 @@ public class VideoPlay extends AppCompatActivity {
  *出现在上面，现在的观点直到他们再次可见，自动暂停。*/
     @Override
     protected void onUserLeaveHint() {
-        // Leaving with the home button releases the player, not just pauses it. Nothing in this
-        // class sets the path again, so playback does not resume on return.
+        // Leaving with the home button releases the player, not just pauses it; onRestart opens
+        // the stream again on return.
         if(mVideoView != null){
             //停止播放
             mVideoView.stopPlayback();
@@ -178,5 +178,14 @@ public class VideoPlay extends AppCompatActivity {
         }
 
         super.onUserLeaveHint();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if(mVideoView != null){
+            mVideoView.setVideoPath(cameraIp);
+            mVideoView.start();
+        }
     }
 }

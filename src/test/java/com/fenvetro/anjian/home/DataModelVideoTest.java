@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.VideoView;
@@ -24,6 +26,7 @@ import com.fenvetro.anjian.video.DataModelVideo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.LocalDate;
@@ -69,6 +72,9 @@ public class DataModelVideoTest {
         drag.onStopTrackingTouch(seek);
         assertEquals(60_000, player.getCurrentPosition());
         assertTrue(player.isPlaying());
+        // a volume key plays on
+        video.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(player.isPlaying());
 
         // full screen hides the title and the text below, and turns the screen; the player's own
         // back button returns
@@ -82,5 +88,16 @@ public class DataModelVideoTest {
         video.findViewById(R.id.imageView68).performClick();
         assertTrue(video.isFinishing());
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aVideoThatCannotBePlayedStopsTheSpinnerAndSaysSo() throws Exception {
+        MainActivity main = home(Backend.MOBILE, Backend.PASSWORD);
+        DataModel library = open(main, main.findViewById(R.id.button), DataModel.class);
+        DataModelVideo video = open(library, row(library, R.id.recycleview, 0), DataModelVideo.class);
+        VideoView player = video.findViewById(R.id.videoView);
+        shadowOf(player).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(View.INVISIBLE, video.findViewById(R.id.progressBar3).getVisibility());
+        assertEquals("文件打开失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import com.fenvetro.anjian.news.NewsAlarmsTest;
 import com.fenvetro.anjian.other.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -103,7 +107,7 @@ public class VideoCamerasTest {
         Intent loggedIn = Backend.login(Backend.MOBILE, Backend.PASSWORD);
         MainActivity main;
         // The stand-in answers one request at a time: holding it keeps home's project list on its way.
-        synchronized (standinServer()) {
+        synchronized (Backend.server()) {
             main = main(loggedIn);
             tab(main, R.id.tab_two);
         }
@@ -111,15 +115,6 @@ public class VideoCamerasTest {
         tab(main, R.id.tab_one);
         tab(main, R.id.tab_two);
         assertEquals(3, NewsAlarmsTest.rows(main.findViewById(R.id.recycleview), R.id.textView20, 3).size());
-    }
-
-    private static Object standinServer() {
-        try {
-            Object server = standin.StandInServer.start();
-            return server != null ? server : new Object();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -160,9 +155,33 @@ public class VideoCamerasTest {
 
         CusIjkPlayer again = live.findViewById(R.id.player2);
         Backend.await(again::isPlaying);
+        // A volume key plays on; only leaving stops the player.
+        live.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(again.isPlaying());
         live.findViewById(R.id.imageView42).performClick();
         assertFalse(again.isPlaying());
         assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void aCameraListThatComesAfterTheAppHasClosedIsDropped() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class,
+                Backend.login(Backend.MOBILE, Backend.PASSWORD)).setup();
+        Backend.await(() -> MainActivity.pageProjectId != 0);
+        tab(app.get(), R.id.tab_two);
+        NewsAlarmsTest.rows(app.get().findViewById(R.id.recycleview), R.id.textView20, 3);
+        long before = Backend.requests(CAMERAS);
+        List<Throwable> thrown = Backend.uncaughtDuring(() -> {
+            synchronized (Backend.server()) {
+                ((SmartRefreshLayout) app.get().findViewById(R.id.smartLayout)).autoRefresh();
+                Backend.await(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    return Backend.requests(CAMERAS) == before + 1;
+                });
+                app.pause().stop().destroy();
+            }
+        });
+        assertEquals(List.of(), thrown);
     }
 
     @Test
@@ -179,12 +198,21 @@ public class VideoCamerasTest {
         main();
         Backend.await(() -> MainActivity.pageProjectId != 0);
         String east = "{\"cameraIp\":\"rtmp://127.0.0.1/live/cam01\",\"cameraAd\":\"东门\"}";
-        VideoPlay play = Robolectric.buildActivity(VideoPlay.class, new Intent().putExtra("camera", east)).setup().get();
+        ActivityController<VideoPlay> controller = Robolectric.buildActivity(VideoPlay.class, new Intent().putExtra("camera", east)).setup();
+        VideoPlay play = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("东门", text(play.getWindow().getDecorView(), R.id.textView69));
         assertEquals("滨江花园二期", text(play.getWindow().getDecorView(), R.id.textView66));
         assertTrue(play.findViewById(R.id.video).isShown());
         assertNull(ShadowToast.getTextOfLatestToast());
+        // Home and back: the player let go of the stream, and takes it up again.
+        controller.userLeaving().pause().stop();
+        assertNull(ReflectionHelpers.getField(play.findViewById(R.id.video), "mediaPlayer"));
+        controller.restart().start().resume();
+        Backend.await(() -> {
+            IjkMediaPlayer player = ReflectionHelpers.getField(play.findViewById(R.id.video), "mediaPlayer");
+            return player != null && player.isPlaying();
+        });
 
         String west = "{\"cameraIp\":\"\",\"cameraAd\":\"西门\"}";
         Robolectric.buildActivity(VideoPlay.class, new Intent().putExtra("camera", west)).setup();
