@@ -198,12 +198,6 @@ public class TunnelEpidemic extends AppCompatActivity implements EasyPermissions
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // An error status (not found, server error) carries no document: it is a failure.
-                if (!response.isSuccessful()) {
-                    response.close();
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;

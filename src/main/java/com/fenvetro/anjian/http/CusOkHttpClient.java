@@ -221,7 +221,23 @@ public class CusOkHttpClient {
      */
     public static void downFile(String url, Callback callback){
         Request request = new Request.Builder().addHeader("token",getToken()).url(url).build();
-        getInstance().newCall(request).enqueue(callback);
+        getInstance().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                // An error status (not found, server error) carries no file: it is a failure.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                callback.onResponse(call, response);
+            }
+        });
     }
 
     /**

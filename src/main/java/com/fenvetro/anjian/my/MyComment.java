@@ -521,10 +521,10 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
                 public void onAbnormal(String result) throws JSONException {
                     JSONObject jsonObject = new JSONObject(result);
                     String message = jsonObject.optString("message", null);
-                    // The code and message from the server are shown as they arrive, and code 800
-                    // opens the login screen. A missing message gives null to the toast.
+                    // The code and message from the server are shown as they arrive. A missing
+                    // message gives null to the toast.
                     int code = jsonObject.optInt("code");
-                    runOnUIThreadSubmit(message,code);
+                    runOnUIThreadComment(message,code);
                 }
             });
         }

@@ -207,12 +207,6 @@ public class MyCopyRight extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // An error status carries no package: it is a failure, not a file to install.
-                if (!response.isSuccessful()) {
-                    response.close();
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;

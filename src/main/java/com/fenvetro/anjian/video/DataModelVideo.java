@@ -373,13 +373,7 @@ public class DataModelVideo  extends AppCompatActivity  implements EasyPermissio
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Runs on the OkHttp worker thread; the file is streamed in 2048-byte chunks and
-                // the player is only touched on the UI thread. An error status carries no video:
-                // it is a failure.
-                if (!response.isSuccessful()) {
-                    response.close();
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
+                // the player is only touched on the UI thread.
                 InputStream is=null;
                 byte[] buffer=new byte[2048];
                 int len=0;
