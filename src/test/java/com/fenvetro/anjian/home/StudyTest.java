@@ -74,8 +74,12 @@ public class StudyTest {
         ViewPager2 pages = viewer.findViewById(R.id.viewPager2);
         assertNull(pages.getAdapter());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        int toasts = ShadowToast.shownToastCount();
         viewer.onRequestPermissionsResult(0x7f, STORAGE, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Backend.await(() -> pages.getAdapter() != null);
+        // This host cannot parse a PDF, so the viewer says so, downloads the file once more and
+        // says so again; the file is read once that second copy is written.
+        Backend.await(() -> ShadowToast.shownToastCount() == toasts + 2);
         String saved = viewer.getSharedPreferences("files", 0).getString("3", null);
         byte[] pdf = Files.readAllBytes(new File(saved).toPath());
         assertEquals("%PDF", new String(pdf, 0, 4, "ISO-8859-1"));
