@@ -984,11 +984,13 @@ public class HomeFragment extends Fragment {
             getLineSensorCount();
             getActionTableData();
         } else {
-            // Coming back to the page restarts the rotation that onPause stopped; if no rotation
-            // was ever set up, the empty text is shown.
+            // Coming back to the page restarts the rotation that onPause stopped (dropping a post
+            // that a load finished while paused made); if no rotation was ever set up, the empty
+            // text is shown.
             if (isPageLeave) {
                 if (runnable != null) {
                     if (handler != null) {
+                        handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, 2 * 1000);
                     } else {
                         textSwitcher.setText("暂无消息");
