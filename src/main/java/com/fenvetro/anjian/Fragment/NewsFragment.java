@@ -75,7 +75,7 @@ public class NewsFragment extends Fragment {
         // The risk tab is shown first and currentPage is set to match, which the click handlers
         // need before their equals checks run.
         getChildFragmentManager().beginTransaction().replace(R.id.linearrecycle, riskFrag).commit();
-        currentPage ="RISK";
+        currentPage = RISK;
         return view;
     }
 
