@@ -78,9 +78,7 @@ public class AlarmRiskAdapter   extends RecyclerView.Adapter<AlarmRiskAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String s = holder.label;
-
-        holder.refName.setText(s+position);
+        holder.refName.setText(holder.label + position);
     }
 
     @Override
