@@ -78,11 +78,11 @@ public class AlarmRisk extends Fragment {
         jikengBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent3 = new Intent(getActivity(), NewsCrane.class);
+                Intent intent = new Intent(getActivity(), NewsCrane.class);
                 // sceneTypeId 1 opens NewsCrane for this entry; the text label below sends the
                 // same id so both open the same screen.
-                intent3.putExtra("sceneTypeId",1);
-                startActivity(intent3);
+                intent.putExtra("sceneTypeId",1);
+                startActivity(intent);
             }
         });
         TextView jikengPG = headView.findViewById(R.id.jikengpg);
@@ -100,9 +100,9 @@ public class AlarmRisk extends Fragment {
         jiduancaozuo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getActivity(), NewsCrane.class);
-                intent1.putExtra("sceneTypeId",3);
-                startActivity(intent1);
+                Intent intent = new Intent(getActivity(), NewsCrane.class);
+                intent.putExtra("sceneTypeId",3);
+                startActivity(intent);
             }
         });
         TextView jiduanPG = headView.findViewById(R.id.cranetext);
@@ -120,9 +120,9 @@ public class AlarmRisk extends Fragment {
         moldBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getActivity(), NewsCrane.class);
-                intent1.putExtra("sceneTypeId",2);
-                startActivity(intent1);
+                Intent intent = new Intent(getActivity(), NewsCrane.class);
+                intent.putExtra("sceneTypeId",2);
+                startActivity(intent);
             }
         });
         TextView moldTV = headView.findViewById(R.id.moldtext);
@@ -233,7 +233,7 @@ public class AlarmRisk extends Fragment {
 
             @Override
             public void onFailure(String response) {
-                // A transport failure stops the refresh and marks it failed. Because flag is
+                // A transport failure stops the refresh and marks it failed. Because showMessage is
                 // false, no message is shown.
                 runOnUIThreadFailed(null, false);
             }
@@ -250,16 +250,16 @@ public class AlarmRisk extends Fragment {
     }
 
     /**
-     * Both failure paths pass through here: the refresh ends as failed, and msg is shown when flag
+     * Both failure paths pass through here: the refresh ends as failed, and msg is shown when showMessage
      * is set. A late reply, after the fragment has detached, is dropped.
      */
-    private void runOnUIThreadFailed(String msg, boolean flag) {
+    private void runOnUIThreadFailed(String msg, boolean showMessage) {
         if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshLayout.finishRefresh(false);
-                if (flag) ToastUtils.show(getActivity(), msg);
+                if (showMessage) ToastUtils.show(getActivity(), msg);
             }
         });
     }
