@@ -59,8 +59,8 @@ public class VideoFragment extends Fragment {
         recyclerView.addItemDecoration(new ItemDecoration());
         adapter = new VideoOutAdapter();
         // The empty view appears whenever the parsed camera list has no items.
-        View view2 = getLayoutInflater().inflate(R.layout.view_recycle_empty, recyclerView, false);
-        adapter.setEmptyView(view2);
+        View emptyView = getLayoutInflater().inflate(R.layout.view_recycle_empty, recyclerView, false);
+        adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
