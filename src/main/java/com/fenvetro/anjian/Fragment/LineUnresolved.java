@@ -57,8 +57,7 @@ public class LineUnresolved extends Fragment {
      * Both parameters are ignored and no arguments bundle is set.
      */
     public static LineUnresolved newInstance(String param1, String param2) {
-        LineUnresolved fragment = new LineUnresolved();
-        return fragment;
+        return new LineUnresolved();
     }
 
     @Override
