@@ -110,9 +110,9 @@ public class MyMemOrganization extends Fragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                MyMember m = (MyMember) adapter.getItem(position);
+                MyMember member = (MyMember) adapter.getItem(position);
                 Intent intent = new Intent(getActivity(), MyMemberInfoActivity.class);
-                intent.putExtra("userId", m.getUserId());
+                intent.putExtra("userId", member.getUserId());
                 startActivity(intent);
             }
         });
