@@ -366,8 +366,7 @@ public class HomeFragment extends Fragment {
         int id = view.getId();
         Intent jkIntent = null;
         // Checked before the switch so even unmatched IDs take part in the double-click guard.
-        boolean flag = isFastDoubleClick();
-        if (flag) {
+        if (isFastDoubleClick()) {
             return;
         }
         switch (id) {
@@ -761,9 +760,8 @@ public class HomeFragment extends Fragment {
     private void getLineSensorCount() {
 
         String requestUrl = "https://www.service.example:8080/" + CustomHttpUrl.sensorCount;
-        String projectId = "projectId";
         Map<String, Object> params = new HashMap<>();
-        params.put(projectId, AnJianApplicaion.getProjectID());
+        params.put("projectId", AnJianApplicaion.getProjectID());
 
         CusOkHttpClient.doPost(getActivity(), requestUrl, params, new OkHttpCallback() {
             @Override
