@@ -539,10 +539,10 @@ public class HomeFragment extends Fragment {
         if (projectFeature == null || projectFeature.trim().equals("")) {
             projectImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.pronanning));
         } else {
-            String gifUrl = CustomHttpUrl.fileDownload + projectFeature;
+            String imageUrl = CustomHttpUrl.fileDownload + projectFeature;
 
             Glide.with(getActivity())
-                    .load(gifUrl)
+                    .load(imageUrl)
                     .placeholder(R.drawable.pronanning)
                     .error(R.drawable.pronanning)
                     .into(projectImage);
@@ -550,7 +550,7 @@ public class HomeFragment extends Fragment {
     }
 
     //工程检索失败或者异常时
-    private void runOnMainUI(final String str) {
+    private void runOnMainUI(final String message) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -944,12 +944,12 @@ public class HomeFragment extends Fragment {
 
         aaChartModel.series(new AASeriesElement[]{aaSeriesElement1, aaSeriesElement2});
 
-        AAOptions aaOptions1 = AAOptionsConstructor.configureChartOptions(aaChartModel);
+        AAOptions aaOptions = AAOptionsConstructor.configureChartOptions(aaChartModel);
         AACrosshair aaCrosshair = new AACrosshair()
                 .color("#999999")
                 .width(1f)
                 .dashStyle("LongDashDotDot");
-        aaOptions1.xAxis.crosshair(aaCrosshair);
+        aaOptions.xAxis.crosshair(aaCrosshair);
         AALabels aaLabels = new AALabels().style(
                         new AAStyle()
                                 .fontSize(10f)
@@ -965,9 +965,9 @@ public class HomeFragment extends Fragment {
                         "            return '';\n" +
                         "        }\n" +
                         "    }");
-        aaOptions1.xAxis.labels(aaLabels);
+        aaOptions.xAxis.labels(aaLabels);
 
-        return aaOptions1;
+        return aaOptions;
     }
 
 
