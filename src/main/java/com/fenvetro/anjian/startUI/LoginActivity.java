@@ -52,8 +52,8 @@ public class LoginActivity extends AppCompatActivity{
         EditText useredit = findViewById(R.id.editText);
         EditText passwordedit = findViewById(R.id.editText3);
         TextView forgetPassword = findViewById(R.id.textView251);
-        TextView textView171 = findViewById(R.id.textView171);
-        TextView textView172 = findViewById(R.id.textView172);
+        TextView privacyAgreementView = findViewById(R.id.textView171);
+        TextView userAgreementView = findViewById(R.id.textView172);
 
         Intent intent = getIntent();
         // The agreement state is carried across screens through the "agreement" extra. It defaults
@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity{
             radioButton.setChecked(isChecked);
         });
         //跳转至用户协议
-        textView172.setOnClickListener(new View.OnClickListener() {
+        userAgreementView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
@@ -82,7 +82,7 @@ public class LoginActivity extends AppCompatActivity{
             }
         });
         //跳转至隐私保护
-        textView171.setOnClickListener(new View.OnClickListener() {
+        privacyAgreementView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
@@ -100,7 +100,7 @@ public class LoginActivity extends AppCompatActivity{
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int i1, int count) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The clear icon appears only when characters are inserted. Deleting does not show
                 // it, and afterTextChanged hides it again whenever the text is not a valid mobile
                 // number.
