@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class LoginVertificationActivity extends AppCompatActivity {
     private EditText useredit,passwordedit;
     private Button loginBtn;
-    private TextView userText,toPasswordView,vertifiView;
+    private TextView privacyAgreementView,toPasswordView,vertifiView;
     private RadioButton radioButton;
     private AutoGetMesCode mesCode;
     private boolean userChange=false,passwordChange=false;
@@ -68,7 +68,7 @@ public class LoginVertificationActivity extends AppCompatActivity {
         loginBtn=findViewById(R.id.button2);
         useredit=findViewById(R.id.editText);
         passwordedit=findViewById(R.id.editText3);
-        userText=findViewById(R.id.textView171);
+        privacyAgreementView=findViewById(R.id.textView171);
         vertifiView=findViewById(R.id.textView252);
         toPasswordView=findViewById(R.id.textView251);
         radioButton=findViewById(R.id.radioButton2);
