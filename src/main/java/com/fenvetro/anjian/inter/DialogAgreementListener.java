@@ -9,7 +9,7 @@ public interface DialogAgreementListener {
     void refuseEvent(View v);
     void agreeEvent(View v);
     /**
-     * i tells the caller which agreement page was asked for.
+     * id tells the caller which agreement page was asked for.
      */
-    void toAgreementEvent(View v, int i);
+    void toAgreementEvent(View v, int id);
 }
