@@ -35,9 +35,9 @@ public interface VideoListener {
      * 缓冲情况
      *
      * @param iMediaPlayer 播放器
-     * @param i            缓冲进度
+     * @param percent      缓冲进度
      */
-    void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i);
+    void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent);
 
     /**
      * Called when a seek has finished.
@@ -45,16 +45,16 @@ public interface VideoListener {
     void onSeekComplete(IMediaPlayer iMediaPlayer);
 
     /**
-     * Returns whether the info event was handled; i is the info code and i1 is extra data.
+     * Returns whether the info event was handled; what is the info code and extra is extra data.
      */
-    boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1);
+    boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra);
 
     /**
      * 播放出错
      *
      * @param iMediaPlayer 播放器
-     * @param i            错误码
-     * @param i1           错误码
+     * @param what         错误码
+     * @param extra        错误码
      */
-    boolean onError(IMediaPlayer iMediaPlayer, int i, int i1);
+    boolean onError(IMediaPlayer iMediaPlayer, int what, int extra);
 }
