@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvetro.anjian.R;
 import com.fenvetro.anjian.custom.Camera;
+import com.fenvetro.anjian.custom.CustomWord;
 
 public class VideoOutAdapter extends BaseQuickAdapter<Camera, BaseViewHolder> {
 
@@ -17,9 +18,8 @@ public class VideoOutAdapter extends BaseQuickAdapter<Camera, BaseViewHolder> {
     protected void convert(@NonNull BaseViewHolder holder, Camera camera) {
         // An empty camera name falls back to a fixed label; a null name would throw here, since
         // isEmpty is called on it directly.
-        holder.setText(R.id.textView20, camera.getCameraName().isEmpty()?"摄像机":camera.getCameraName());
-        String str = String.format("区域: %s", camera.getAreaName());
-        holder.setText(R.id.textView26, str);
+        holder.setText(R.id.textView20, camera.getCameraName().isEmpty()?CustomWord.Camera:camera.getCameraName());
+        holder.setText(R.id.textView26, String.format(CustomWord.location, camera.getAreaName()));
 
         // Only status 1 counts as online; any other value is shown as offline, with the matching
         // text colour and dot.
