@@ -42,6 +42,7 @@ import com.fenvetro.anjian.aaChartCoreLib.aaChartCreator.AAChartView;
 import com.fenvetro.anjian.aaChartCoreLib.aaChartCreator.AAOptionsConstructor;
 import com.fenvetro.anjian.aaChartCoreLib.aaChartCreator.AASeriesElement;
 import com.fenvetro.anjian.application.AnJianApplicaion;
+import com.fenvetro.anjian.custom.CustomWord;
 import com.fenvetro.anjian.home.Changepro;
 import com.fenvetro.anjian.home.DataModel;
 import com.fenvetro.anjian.home.HomeAction;
@@ -603,7 +604,7 @@ public class HomeFragment extends Fragment {
                         // The label text is followed by spaces so the appended message starts
                         // after a gap; the span covers characters 0 to 4, i.e. the leading space
                         // and the label, to draw the rounded badge.
-                        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(" 告警   ");
+                        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(CustomWord.warning);
                         stringBuilder.setSpan(
                                 new RoundBackgroundColorSpan(getActivity().getResources().getColor(R.color.line_resolve_no), getActivity().getResources().getColor(R.color.text_primary)),
                                 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -640,7 +641,7 @@ public class HomeFragment extends Fragment {
                     if (handler != null && runnable != null) {
                         handler.removeCallbacks(runnable);
                     }
-                    textSwitcher.setText("暂无消息");
+                    textSwitcher.setText(CustomWord.noWarning);
                 } else {
                     // 有告警数据
                     if (handler == null) handler = new Handler();
@@ -652,7 +653,7 @@ public class HomeFragment extends Fragment {
                                 // When the list becomes empty the runnable stops reposting itself,
                                 // so the rotation ends until setTextSwitcher starts it again.
                                 if (textSwitcherList == null || textSwitcherList.size() <= 0) {
-                                    textSwitcher.setText("暂无消息");
+                                    textSwitcher.setText(CustomWord.noWarning);
                                 } else {
                                     // 列表变短后从头开始
                                     if (switcher >= textSwitcherList.size()) switcher = 0;
@@ -991,10 +992,10 @@ public class HomeFragment extends Fragment {
                         handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, 2 * 1000);
                     } else {
-                        textSwitcher.setText("暂无消息");
+                        textSwitcher.setText(CustomWord.noWarning);
                     }
                 } else {
-                    textSwitcher.setText("暂无消息");
+                    textSwitcher.setText(CustomWord.noWarning);
                 }
             }
         }
