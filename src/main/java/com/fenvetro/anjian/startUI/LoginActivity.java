@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvetro.anjian.R;
 import com.fenvetro.anjian.application.AnJianApplicaion;
+import com.fenvetro.anjian.custom.CustomWord;
 import com.fenvetro.anjian.http.CusOkHttpClient;
 import com.fenvetro.anjian.http.CustomHttpUrl;
 import com.fenvetro.anjian.inter.DialogAgreementListener;
@@ -74,7 +75,7 @@ public class LoginActivity extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putString("docTitle", "《用户协议》");
+                bundle.putString("docTitle", CustomWord.userAgreement);
                 bundle.putString("docUrl", CustomHttpUrl.userAgreement);
                 Intent intent = new Intent(LoginActivity.this, UserItemFile.class);
                 intent.putExtras(bundle);
@@ -86,7 +87,7 @@ public class LoginActivity extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putString("docTitle", "《隐私保护》");
+                bundle.putString("docTitle", CustomWord.privacyAgreement);
                 bundle.putString("docUrl", CustomHttpUrl.privacyAgreement);
                 Intent intent = new Intent(LoginActivity.this, UserItemFile.class);
                 intent.putExtras(bundle);
@@ -230,7 +231,7 @@ public class LoginActivity extends AppCompatActivity{
                     loginBtn.setClickable(false);
                     showUserAgreementDialog(username, password);
                 } else {
-                    ShowDialog.showSelfDialog(LoginActivity.this, "账户密码输入有误 请重新输入");
+                    ShowDialog.showSelfDialog(LoginActivity.this, CustomWord.userInputError);
                 }
             }
         });
@@ -350,10 +351,10 @@ public class LoginActivity extends AppCompatActivity{
                 public void toAgreementEvent(View v, int docId) {
                     Bundle bundle = new Bundle();
                     if (docId == 1) {
-                        bundle.putString("docTitle", "《用户协议》");
+                        bundle.putString("docTitle", CustomWord.userAgreement);
                         bundle.putString("docUrl", CustomHttpUrl.userAgreement);
                     } else {
-                        bundle.putString("docTitle", "《隐私保护》");
+                        bundle.putString("docTitle", CustomWord.privacyAgreement);
                         bundle.putString("docUrl", CustomHttpUrl.privacyAgreement);
                     }
                     Intent intent = new Intent(LoginActivity.this, UserItemFile.class);
