@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvetro.anjian.R;
 import com.fenvetro.anjian.application.AnJianApplicaion;
+import com.fenvetro.anjian.custom.CustomWord;
 import com.fenvetro.anjian.http.CusOkHttpClient;
 import com.fenvetro.anjian.http.CustomHttpUrl;
 import com.fenvetro.anjian.inter.DialogAgreementListener;
@@ -123,7 +124,7 @@ public class LoginVertificationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v){//跳转协议页
                 Bundle bundle=new Bundle();
-                bundle.putString("docTitle","《用户协议》");
+                bundle.putString("docTitle",CustomWord.userAgreement);
                 bundle.putString("docUrl",CustomHttpUrl.userAgreement);
                 Intent intent=new Intent(LoginVertificationActivity.this,UserItemFile.class);
                 intent.putExtras(bundle);
@@ -134,7 +135,7 @@ public class LoginVertificationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v){
                 Bundle bundle=new Bundle();
-                bundle.putString("docTitle","《隐私保护》");
+                bundle.putString("docTitle",CustomWord.privacyAgreement);
                 bundle.putString("docUrl",CustomHttpUrl.privacyAgreement);
                 Intent intent=new Intent(LoginVertificationActivity.this,UserItemFile.class);
                 intent.putExtras(bundle);
@@ -158,13 +159,13 @@ public class LoginVertificationActivity extends AppCompatActivity {
                 // The phone is checked before the code, so an empty or malformed number is
                 // reported first even when the code is also wrong.
                 if (!isMobileNO(username)){//校验手机号
-                    ToastUtils.show(LoginVertificationActivity.this,username.isEmpty()?"请输入您的手机号":"请输入正确的手机号");
+                    ToastUtils.show(LoginVertificationActivity.this,username.isEmpty()?CustomWord.userInputEmpty:CustomWord.userInputWrong);
                     return;
                 }
                 // The code must be exactly 6 characters after trimming, matching the rule that
                 // lights up the login button.
                 if (password.length()!=6){//校验验证码
-                    ToastUtils.show(LoginVertificationActivity.this,"请检查输入的验证码是否正确！");
+                    ToastUtils.show(LoginVertificationActivity.this,CustomWord.userInputVerificationWrong);
                     return;
                 }
                 //登录
@@ -279,7 +280,7 @@ public class LoginVertificationActivity extends AppCompatActivity {
                     vertifiView.setClickable(false);
                     sendVerificationCode(username);
                 }else {
-                    ToastUtils.show(LoginVertificationActivity.this,username.isEmpty()?"请输入您的手机号":"请输入正确的手机号");
+                    ToastUtils.show(LoginVertificationActivity.this,username.isEmpty()?CustomWord.userInputEmpty:CustomWord.userInputWrong);
                 }
             }
         });
@@ -432,10 +433,10 @@ public class LoginVertificationActivity extends AppCompatActivity {
                 Bundle bundle=new Bundle();
                 // Type 1 opens the user agreement. Every other type opens the privacy document.
                 if (type==1){
-                    bundle.putString("docTitle","《用户协议》");
+                    bundle.putString("docTitle",CustomWord.userAgreement);
                     bundle.putString("docUrl", CustomHttpUrl.userAgreement);
                 }else{
-                    bundle.putString("docTitle","《隐私保护》");
+                    bundle.putString("docTitle",CustomWord.privacyAgreement);
                     bundle.putString("docUrl", CustomHttpUrl.privacyAgreement);
                 }
                 Intent intent=new Intent(LoginVertificationActivity.this, UserItemFile.class);
@@ -476,7 +477,7 @@ public class LoginVertificationActivity extends AppCompatActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division rounds down; 59 400 ms remaining shows "59秒".
-            vertifiView.setText(millisUntilFinished / 1000 + "秒");
+            vertifiView.setText(millisUntilFinished / 1000 + CustomWord.secondUnit);
 
         }
 
