@@ -20,7 +20,7 @@ public class MathUtil {
         while (max / weight >= 10) {
             weight *= 10;
         }
-        return (float) ((max + weight - 1) / weight * weight);
+        return (max + weight - 1) / weight * weight;
     }
 
     /**
