@@ -181,10 +181,10 @@ public class MyMemProject extends Fragment {
             }
 
             @Override
-            public void onAbnormal(String eCode) throws JSONException {
+            public void onAbnormal(String response) throws JSONException {
                 // The abnormal payload is parsed as JSON and only its "message" field is shown; a
                 // body that is not JSON throws JSONException.
-                JSONObject jsonObject = new JSONObject(eCode);
+                JSONObject jsonObject = new JSONObject(response);
                 String message = jsonObject.optString("message");
                 // An abnormal reply still ends the refresh as successful, while a transport
                 // failure passes false so the refresh header shows failure.

@@ -113,10 +113,10 @@ public class VideoFragment extends Fragment {
             }
 
             @Override
-            public void onAbnormal(String eCode) throws JSONException {
+            public void onAbnormal(String response) throws JSONException {
                 // The error body must be JSON, otherwise JSONException is thrown; only the
                 // "message" field is read.
-                JSONObject jsonObject = new JSONObject(eCode);
+                JSONObject jsonObject = new JSONObject(response);
                 String message = jsonObject.optString("message");
                 runOnUIThread(message, true);
             }
