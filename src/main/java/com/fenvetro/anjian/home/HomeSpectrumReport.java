@@ -63,7 +63,7 @@ public class HomeSpectrumReport extends AppCompatActivity {
                 finish();
             }
         });
-        TextView textView114=findViewById(R.id.textView117);
+        TextView textViewInspector=findViewById(R.id.textView117);
         TextView textViewfilename=findViewById(R.id.textView115);
         TextView textViewfiletype=findViewById(R.id.textView116);
         TextView textViewfiletime = findViewById(R.id.textView118);
@@ -72,7 +72,7 @@ public class HomeSpectrumReport extends AppCompatActivity {
             textViewfilename.setText(item.getSpectrumName());
             String inspectorStr = getResources().getString(R.string.inspector_s);
             String inspector=String.format(inspectorStr,item.getOp());
-            textView114.setText(inspector);
+            textViewInspector.setText(inspector);
             textViewfiletype.setText(item.getSpectrumType());
             textViewfiletime.setText(item.getCreateTime());
         }
@@ -270,12 +270,12 @@ public class HomeSpectrumReport extends AppCompatActivity {
                 .legend(aalegend);
         aaChartView.aa_drawChartWithChartOptions(aaOptions);
     }
-    private void runOnUIThread(String str,boolean isFinish){
+    private void runOnUIThread(String message,boolean isFinish){
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshLayout.finishRefresh(isFinish);
-                ToastUtils.show(HomeSpectrumReport.this,str);
+                ToastUtils.show(HomeSpectrumReport.this,message);
             }
         });
     }
