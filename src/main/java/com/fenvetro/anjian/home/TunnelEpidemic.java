@@ -107,7 +107,7 @@ public class TunnelEpidemic extends AppCompatActivity implements EasyPermissions
     /**
      * The request code is 127. A grant loads the file; the deny callback is empty.
      */
-    private static final int RC_LOCATION_CONTACTS_PERM = 0x7f;//权限请求码
+    private static final int RC_STORAGE_PERM = 0x7f;//权限请求码
     private void requestStoragePermission(String learnId,String docUrl,String docTitle) {
         if (EasyPermissions.hasPermissions(this, StoragePer)) {//已获得权限
             //判断初始化路径是否有问题，根据说明每个设备能使用的路径不同，区别对待
@@ -119,7 +119,7 @@ public class TunnelEpidemic extends AppCompatActivity implements EasyPermissions
             }
         } else {
             // 请求权限
-            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, RC_LOCATION_CONTACTS_PERM, StoragePer)
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, RC_STORAGE_PERM, StoragePer)
                     .setRationale(R.string.permission_deny)
                     .setPositiveButtonText(R.string.sure)
                     .setTheme(R.style.EasyPermissions_cus)
@@ -147,8 +147,7 @@ public class TunnelEpidemic extends AppCompatActivity implements EasyPermissions
 
     private String getPathFormSharedPerference(String fileKey) {
         SharedPreferences shared = getSharedPreferences("files", MODE_PRIVATE);
-        String fileValue = shared.getString(fileKey, null);
-        return fileValue;
+        return shared.getString(fileKey, null);
     }
 
     /**
@@ -366,7 +365,7 @@ public class TunnelEpidemic extends AppCompatActivity implements EasyPermissions
             Bitmap mBitmap = Bitmap.createBitmap(
                     page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
             page.render(mBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            holder.tvPage.setImageBitmap(mBitmap);
+            holder.pageView.setImageBitmap(mBitmap);
             page.close();
         }
 
@@ -378,14 +377,14 @@ public class TunnelEpidemic extends AppCompatActivity implements EasyPermissions
         }
 
         class BaseViewHolder extends RecyclerView.ViewHolder {
-            PhotoView tvPage;
+            PhotoView pageView;
             TextView pageNum;
 
             public BaseViewHolder(View itemView) {
                 super(itemView);
-                tvPage = (PhotoView) itemView.findViewById(R.id.imageView20);
+                pageView = (PhotoView) itemView.findViewById(R.id.imageView20);
                 // FIT_XY stretches the page to the view bounds and ignores its aspect ratio.
-                tvPage.setScaleType(ImageView.ScaleType.FIT_XY);
+                pageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 pageNum = (TextView) itemView.findViewById(R.id.textView48);
             }
         }
