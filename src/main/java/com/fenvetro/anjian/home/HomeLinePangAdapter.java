@@ -58,9 +58,9 @@ public class HomeLinePangAdapter extends BaseQuickAdapter<PangProject, BaseViewH
             holder.setTextColorRes(R.id.textView291,R.color.colorAccent);
         }
 
-        // Stays null only when pangType is 0 or less, where the category stars are hidden and vi
-        // is never read.
-        Double vi=null;
+        // Stays null only when pangType is 0 or less, where the category stars are hidden and
+        // score is never read.
+        Double score=null;
 
         // Recycled holders keep earlier star images, so all ten stars are blanked before the loops
         // below fill only the first ones.
@@ -75,71 +75,71 @@ public class HomeLinePangAdapter extends BaseQuickAdapter<PangProject, BaseViewH
                 case 1:
                     // parseDouble throws on null or non-numeric text, so each score string must
                     // hold a number.
-                    vi=Double.parseDouble(pangProject.getActionScore());
+                    score=Double.parseDouble(pangProject.getActionScore());
                     holder.setText(R.id.textView190,"行为评分:");
                     break;
                 case 2:
-                    vi=Double.parseDouble(pangProject.getFoundScore());
+                    score=Double.parseDouble(pangProject.getFoundScore());
                     holder.setText(R.id.textView190,"基坑评分:");
                     break;
                 case 3:
-                    vi=Double.parseDouble(pangProject.getTowerScore());
+                    score=Double.parseDouble(pangProject.getTowerScore());
                     holder.setText(R.id.textView190,"塔吊评分:");
                     break;
                 case 4:
-                    vi=Double.parseDouble(pangProject.getFormworkScore());
+                    score=Double.parseDouble(pangProject.getFormworkScore());
                     holder.setText(R.id.textView190,"高支模评分:");
                     break;
                 case 5:
-                    vi=Double.parseDouble(pangProject.getBuildScore());
+                    score=Double.parseDouble(pangProject.getBuildScore());
                     holder.setText(R.id.textView190,"建材评分:");
                     break;
                 default:
-                    vi= 0.0;
+                    score= 0.0;
                     holder.setText(R.id.textView190,"其他评分:");
                     break;
             }
-            holder.setText(R.id.textView191,""+vi);
+            holder.setText(R.id.textView191,""+score);
             // num is the number of stars drawn, and the last one is half when the score has a
             // fraction. Example: 3.5 gives num 4, so stars 1 to 3 are full and star 4 is half.
             // Stars beyond the fifth are ignored.
-            int num = (int) Math.ceil(vi);
-            boolean boo=vi%1!=0;
+            int num = (int) Math.ceil(score);
+            boolean half=score%1!=0;
 
             // Stars are filled in the order imageView36, 40, 37, 39, 38, which is not the numeric
             // order of the ids.
             for (int c=0;c<num;c++){
                 switch (c){
                     case 0:
-                        if (c==num-1&&boo){
+                        if (c==num-1&&half){
                             holder.setImageResource(R.id.imageView36,R.drawable.star_half);
                         }else {
                             holder.setImageResource(R.id.imageView36,R.drawable.star_all);
                         }
                         break;
                     case 1:
-                        if (c==num-1&&boo){
+                        if (c==num-1&&half){
                             holder.setImageResource(R.id.imageView40,R.drawable.star_half);
                         }else {
                             holder.setImageResource(R.id.imageView40,R.drawable.star_all);
                         }
                         break;
                     case 2:
-                        if (c==num-1&&boo){
+                        if (c==num-1&&half){
                             holder.setImageResource(R.id.imageView37,R.drawable.star_half);
                         }else {
                             holder.setImageResource(R.id.imageView37,R.drawable.star_all);
                         }
                         break;
                     case 3:
-                        if (c==num-1&&boo){
+                        if (c==num-1&&half){
                             holder.setImageResource(R.id.imageView39,R.drawable.star_half);
                         }else {
                             holder.setImageResource(R.id.imageView39,R.drawable.star_all);
                         }
                         break;
                     case 4:
-                        if (c==num-1&&boo){
+                        if (c==num-1&&half){
                             holder.setImageResource(R.id.imageView38,R.drawable.star_half);
                         }else {
                             holder.setImageResource(R.id.imageView38,R.drawable.star_all);
@@ -153,45 +153,45 @@ public class HomeLinePangAdapter extends BaseQuickAdapter<PangProject, BaseViewH
 
         // The overall score is always shown and parsed whatever pangType is, so it must be numeric
         // for every row.
-        Double fVi=Double.parseDouble(pangProject.getComprehensiveScore());
+        Double fScore=Double.parseDouble(pangProject.getComprehensiveScore());
         holder.setText(R.id.textViewt191,pangProject.getComprehensiveScore());
-        int fNum=(int) Math.ceil(fVi);
-        boolean fBoo=fVi%1!=0;
+        int fNum=(int) Math.ceil(fScore);
+        boolean fHalf=fScore%1!=0;
 
         // Same rule as the category stars, on the second star row. Example: 4.2 gives four full
         // stars and a half fifth.
         for (int c=0;c<fNum;c++){
             switch (c){
                 case 0:
-                    if (c==fNum-1&&fBoo){
+                    if (c==fNum-1&&fHalf){
                         holder.setImageResource(R.id.imageViewt36,R.drawable.star_half);
                     }else {
                         holder.setImageResource(R.id.imageViewt36,R.drawable.star_all);
                     }
                     break;
                 case 1:
-                    if (c==fNum-1&&fBoo){
+                    if (c==fNum-1&&fHalf){
                         holder.setImageResource(R.id.imageViewt40,R.drawable.star_half);
                     }else {
                         holder.setImageResource(R.id.imageViewt40,R.drawable.star_all);
                     }
                     break;
                 case 2:
-                    if (c==fNum-1&&fBoo){
+                    if (c==fNum-1&&fHalf){
                         holder.setImageResource(R.id.imageViewt37,R.drawable.star_half);
                     }else {
                         holder.setImageResource(R.id.imageViewt37,R.drawable.star_all);
                     }
                     break;
                 case 3:
-                    if (c==fNum-1&&fBoo){
+                    if (c==fNum-1&&fHalf){
                         holder.setImageResource(R.id.imageViewt39,R.drawable.star_half);
                     }else {
                         holder.setImageResource(R.id.imageViewt39,R.drawable.star_all);
                     }
                     break;
                 case 4:
-                    if (c==fNum-1&&fBoo){
+                    if (c==fNum-1&&fHalf){
                         holder.setImageResource(R.id.imageViewt38,R.drawable.star_half);
                     }else {
                         holder.setImageResource(R.id.imageViewt38,R.drawable.star_all);
