@@ -386,9 +386,9 @@ public class HomeLinePang extends AppCompatActivity {
                 // This is the fractional part of the score, for example 3.5 % 1 = 0.5. Any nonzero
                 // fraction makes the last counted star a half star, so 3.2 and 3.8 both draw as
                 // three full stars and one half star.
-                double cre = score%1;
+                double fraction = score%1;
                 //分数带小数时最后一颗星显示为半星
-                boolean half = (cre != 0);
+                boolean half = (fraction != 0);
 
                 // Only ranks 1 to 20 show the "TOP n" badge. A rank of 0, which is what optInt
                 // returns when isRank is missing, falls to the out-of-ranking branch.

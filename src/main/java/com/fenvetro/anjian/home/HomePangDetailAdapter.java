@@ -103,10 +103,10 @@ public class HomePangDetailAdapter extends RecyclerView.Adapter<HomePangDetailAd
         // 整数部分
         int integer = (int) Math.ceil(score);
         // 小数部分
-        double d2 = score % 1;
+        double fraction = score % 1;
         // 余数
         int remainder = 0;
-        if (d2 != 0) {
+        if (fraction != 0) {
             // 需要半个
             remainder = 1;
         }
