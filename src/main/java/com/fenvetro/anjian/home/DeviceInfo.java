@@ -542,10 +542,10 @@ public class DeviceInfo extends AppCompatActivity {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             // This index walks from the last element to the first.
-            double data = size - 1 - i;
+            int index = size - 1 - i;
             double x = 0;
             try {
-                x = Double.parseDouble(list.get((int) data));
+                x = Double.parseDouble(list.get(index));
             } catch (Exception e) {
 
             }
