@@ -82,10 +82,10 @@ public class DeviceOneType extends AppCompatActivity {
         // Inflating with attachToRoot false gives the empty view the list's layout params without
         // adding it to the list. The adapter shows it whenever the list has no items.
         View emptyView = getLayoutInflater().inflate(R.layout.item_empty,recyclerView,false);
-        ImageView imageview1 = emptyView.findViewById(R.id.imageView75);
-        imageview1.setImageDrawable(getResources().getDrawable(R.drawable.empty_device));
-        TextView textView257 = emptyView.findViewById(R.id.textView257);
-        textView257.setText(getResources().getString(R.string.empty_device));
+        ImageView emptyImageView = emptyView.findViewById(R.id.imageView75);
+        emptyImageView.setImageDrawable(getResources().getDrawable(R.drawable.empty_device));
+        TextView emptyTextView = emptyView.findViewById(R.id.textView257);
+        emptyTextView.setText(getResources().getString(R.string.empty_device));
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {

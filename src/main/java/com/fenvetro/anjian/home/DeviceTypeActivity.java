@@ -74,8 +74,8 @@ public class DeviceTypeActivity extends AppCompatActivity {
         // A missing scene name is shown as a blank title rather than passing null to the view.
         textView12.setText(sceneName == null?"":sceneName);
 
-        Button button11 = findViewById(R.id.button11);
-        button11.setOnClickListener(new View.OnClickListener() {
+        Button detailButton = findViewById(R.id.button11);
+        detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The detail screen opens only when both ids are positive, so a screen started
@@ -97,10 +97,10 @@ public class DeviceTypeActivity extends AppCompatActivity {
         // Unlike the other list adapters here, this one is constructed with the activity.
         adapter = new DeviceTypeAdapter(this);
         View emptyView = getLayoutInflater().inflate(R.layout.item_empty,recyclerView,false);
-        ImageView imageview1 = emptyView.findViewById(R.id.imageView75);
-        imageview1.setImageDrawable(getResources().getDrawable(R.drawable.empty_scene));
-        TextView textView257 = emptyView.findViewById(R.id.textView257);
-        textView257.setText(getResources().getString(R.string.empty_scene));
+        ImageView emptyImageView = emptyView.findViewById(R.id.imageView75);
+        emptyImageView.setImageDrawable(getResources().getDrawable(R.drawable.empty_scene));
+        TextView emptyTextView = emptyView.findViewById(R.id.textView257);
+        emptyTextView.setText(getResources().getString(R.string.empty_scene));
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
