@@ -218,7 +218,7 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
     /****
      * 播放出错*/
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         // Any playback error marks the camera offline and calls start again. There is no retry
         // limit, so a stream that keeps failing keeps restarting.
         videoStateView.setText("离线");
@@ -229,11 +229,11 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
 
     /***
      * 播放缓冲
-     *  i: 701 缓冲开始, 702 缓冲结束
+     *  what: 701 缓冲开始, 702 缓冲结束
      */
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        switch (i){
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        switch (what){
             // 701 and 702 are the player's buffering start and end codes. They show and hide the
             // spinner; all other info codes are ignored.
             case 701:
@@ -247,7 +247,7 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
     }
 
     @Override
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
 
     }
 
@@ -273,7 +273,7 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
     }
 
     @Override
-    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
     }
 
     @Override
@@ -342,7 +342,7 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
         Point outPoint = new Point();
         // Both branches make the same call, so the API-level check has no effect. getSize returns
         // the usable display area, which may leave out system bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindowManager().getDefaultDisplay().getSize(outPoint);
         } else {
             getWindowManager().getDefaultDisplay().getSize(outPoint);
