@@ -67,7 +67,7 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
     private CusIjkPlayer player;
     private String cameraIp,cameraAd;
     //视频是否播放
-    private boolean keepTrue;
+    private boolean playing;
 
     private WeakHandler handler = new WeakHandler(this);
     private HideControl hideControl;//播放开始按钮控制时长
@@ -212,7 +212,7 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
      * 播放结束*/
     @Override
     public void onCompletion(IMediaPlayer iMediaPlayer) {
-        keepTrue = false;
+        playing = false;
     }
 
     /****
@@ -269,7 +269,7 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
         videoStateView.setBackground(getResources().getDrawable(R.drawable.shape_dev_on));
         tvPlayStatus.setVisibility(View.INVISIBLE);
         progressLoading.setVisibility(View.INVISIBLE);
-        keepTrue = true;
+        playing = true;
     }
 
     @Override
@@ -670,11 +670,11 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
 
         @Override
         public void handleMessage(Message msg) {
-            VeidoPlayOut mainActivity = weakReference.get();
+            VeidoPlayOut activity = weakReference.get();
             switch (msg.what) {
                     case 100:
                     // Message 100 reads duration and position, but does nothing with them.
-                    if(mainActivity.keepTrue){
+                    if(activity.playing){
                        Bundle bundle=msg.getData();
                         int duration=bundle.getInt("duration");
                         int currentPosition=bundle.getInt("currentPosition");
@@ -690,13 +690,13 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
                         // Tilting to the left-landscape or upright bands unlocks sensor-driven
                         // rotation and sets both flags equal, which stops the first listener from
                         // acting.
-                        mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);//开启重力感应
-                        mainActivity.sensor_flag=false;
-                        mainActivity.stretch_flag=false;
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);//开启重力感应
+                        activity.sensor_flag=false;
+                        activity.stretch_flag=false;
                     }else if (msg.arg1>315 && msg.arg1<360 || msg.arg1>0 && msg.arg1<45){//正常竖向
-                        mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);//开启重力感应
-                        mainActivity.sensor_flag=true;
-                        mainActivity.stretch_flag=true;
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);//开启重力感应
+                        activity.sensor_flag=true;
+                        activity.stretch_flag=true;
                     }
                     break;
 
