@@ -28,11 +28,11 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * are not used for playback.
  */
 public class VideoPlay extends AppCompatActivity {
-    private String url1 = "https://media.example:8080/model/action.mp4";
-    private String url2 ="http://img.ksbbs.com/asset/Mon_1703/05cacb4e02f9d9e.mp4";
-    private String url3= "http://img.ksbbs.com/asset/Mon_1704/15868902d399b87.flv";
-    private String url4= "http://cdn.theoplayer.com/video/star_wars_episode_vii-the_force_awakens_official_comic-con_2015_reel_(2015)/index.m3u8&hls=1";
-    private String url7= "http://www.flashls.org/playlists/test_001/stream_1000k_48k_640x360.m3u8";
+    private String actionVideoUrl = "https://media.example:8080/model/action.mp4";
+    private String sampleMp4Url ="http://img.ksbbs.com/asset/Mon_1703/05cacb4e02f9d9e.mp4";
+    private String sampleFlvUrl= "http://img.ksbbs.com/asset/Mon_1704/15868902d399b87.flv";
+    private String theoplayerHlsUrl= "http://cdn.theoplayer.com/video/star_wars_episode_vii-the_force_awakens_official_comic-con_2015_reel_(2015)/index.m3u8&hls=1";
+    private String flashlsHlsUrl= "http://www.flashls.org/playlists/test_001/stream_1000k_48k_640x360.m3u8";
     //IjkPlayer内核适配包
     //可以替换为指定特定内核的IjkPlayerView
     private IjkVideoView mVideoView;
@@ -99,7 +99,7 @@ public class VideoPlay extends AppCompatActivity {
         // which shows a toast, takes effect.
         mVideoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 mVideoView.start();
                 return true;
             }
@@ -110,7 +110,7 @@ public class VideoPlay extends AppCompatActivity {
             mVideoView.setVideoPath(cameraIp);
         mVideoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 Toast.makeText(VideoPlay.this, "错误", Toast.LENGTH_SHORT).show();
                 mVideoView.start();
                 return true;
@@ -120,14 +120,14 @@ public class VideoPlay extends AppCompatActivity {
             // start again.
             mVideoView.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
                 @Override
-                public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+                public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
 
                     Toast.makeText(VideoPlay.this, "异常", Toast.LENGTH_SHORT).show();
                     mVideoView.start();
                     return true;
                 }
             });
-        }catch (java.lang.Exception e){
+        }catch (Exception e){
             mVideoView.pause();
             mVideoView.stopPlayback();
             mVideoView.release(true);
