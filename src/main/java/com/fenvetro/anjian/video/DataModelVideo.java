@@ -75,8 +75,8 @@ public class DataModelVideo  extends AppCompatActivity  implements EasyPermissio
              modelDate=DateFormatUtil.getDay(model.getCreateTime());
             // Without the flag the video address is used; passing false switches to the model file
             // address.
-            boolean isc = this.getIntent().getBooleanExtra("isModel",true);
-            if( isc ){
+            boolean isModel = this.getIntent().getBooleanExtra("isModel",true);
+            if( isModel ){
                 modelUrl = CustomHttpUrl.fileDownload+model.getVideoUrl();
             }else{
                 modelUrl = CustomHttpUrl.fileDownload+model.getModelUrl();
@@ -337,8 +337,7 @@ public class DataModelVideo  extends AppCompatActivity  implements EasyPermissio
     private String getPathFormSharedPerference(String text){
         // Both lookup and save use the private "files" store keyed by the file name.
         SharedPreferences sharedPreferences=getSharedPreferences("files",MODE_PRIVATE);
-        String s = sharedPreferences.getString(text,null);
-        return s;
+        return sharedPreferences.getString(text,null);
     }
 
     //保存地址到存储文件
