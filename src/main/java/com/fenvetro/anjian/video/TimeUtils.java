@@ -15,8 +15,7 @@ public class TimeUtils {
             h=m/60;
             m=m%60;
             // E.g. 3725 seconds gives "01:02:05".
-            String hms= String.format("%02d:%02d:%02d",h,m,s);
-            return hms;
+            return String.format("%02d:%02d:%02d",h,m,s);
         }else {
             return getMs( seconds,true );
         }
@@ -30,13 +29,11 @@ public class TimeUtils {
             // The modulo drops whole hours, so 3725 seconds gives "02:05".
             m=(seconds / 60)%60;
             s=seconds % 60;
-            String ms= String.format("%02d:%02d",m,s);
-            return ms;
+            return String.format("%02d:%02d",m,s);
         }else {
             s=seconds % 60;
             // Under 60 seconds only the seconds are shown.
-            String ms= String.format("%02d",s);
-            return ms;
+            return String.format("%02d",s);
         }
 
     }
