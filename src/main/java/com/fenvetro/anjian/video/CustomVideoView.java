@@ -108,8 +108,8 @@ public class CustomVideoView extends FrameLayout {
                // Example: 3,725,000 ms gives "01:02:05", and 125,000 ms gives "02:05".
                int hour = allTime / (1000 * 60 * 60);
                int min = (allTime % (1000 * 60 * 60)) / (60 * 1000);
-               int sen = (allTime % (1000 * 60 )) / 1000;
-               String timeString = hour > 0 ? String.format("%02d:%02d:%02d",hour,min,sen) : String.format("%02d:%02d",min,sen);
+               int sec = (allTime % (1000 * 60 )) / 1000;
+               String timeString = hour > 0 ? String.format("%02d:%02d:%02d",hour,min,sec) : String.format("%02d:%02d",min,sec);
                 videoAllTime.setText("/" + timeString);
 
             }
@@ -238,14 +238,14 @@ public class CustomVideoView extends FrameLayout {
      * When flag is false, the height follows the width at 16:9. Example: width 1080 gives height
      * 1080 * 9 / 16 = 607 with integer division.
      */
-    public void setVideoViewSize(boolean flag,int with,int height){
+    public void setVideoViewSize(boolean flag,int width,int height){
         ViewGroup.LayoutParams params = videoView.getLayoutParams();
         if (flag){
-            params.width =with;
+            params.width =width;
             params.height =  height;
         }else {
-            params.width = with;
-            params.height = with * 9 / 16;
+            params.width = width;
+            params.height = width * 9 / 16;
         }
         videoView.setLayoutParams(params);
     }
@@ -279,8 +279,8 @@ public class CustomVideoView extends FrameLayout {
     public boolean getVideoPlayIsPlay(){
        return videoView.isPlaying();
     }
-    public void setSeekBarPosition(int postion){
-        seekBar.setProgress(postion);
+    public void setSeekBarPosition(int position){
+        seekBar.setProgress(position);
     }
    /**
     * screenflag selects the mode that may show the title and back button; otherwise those two stay
