@@ -76,8 +76,8 @@ public class DialogDeleteSafeRecord extends Dialog implements View.OnClickListen
 
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        // -1 is MATCH_PARENT, the full window width.
-        p.width = -1;
+        // The full window width.
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         p.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(p);

@@ -27,7 +27,7 @@ public class DialogImgPhotoView extends Dialog {
     private int screenWidth, screenHeight;
     private Context context;
     private PhotoView photoView;
-    private String phoneUrl;
+    private String photoUrl;
 
     /**
      * Screen size is read in the constructor because onCreate sizes the window from it; the
@@ -52,13 +52,13 @@ public class DialogImgPhotoView extends Dialog {
         this.drawable = drawable;
     }
 
-    public DialogImgPhotoView(@NonNull Context context, String phoneUrl) {
+    public DialogImgPhotoView(@NonNull Context context, String photoUrl) {
         super(context);
         //获取手机屏幕的宽高
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         this.context = context;
-        this.phoneUrl = phoneUrl;
+        this.photoUrl = photoUrl;
     }
 
     public DialogImgPhotoView(@NonNull Context context, int themeResId) {
@@ -83,18 +83,18 @@ public class DialogImgPhotoView extends Dialog {
         photoView = (PhotoView) findViewById(R.id.imageView69);
         // With no URL the given drawable, or else the fixed actionrecord image, is shown; a URL is
         // loaded as given, with the same image as placeholder and on error.
-        if (phoneUrl == null) {
+        if (photoUrl == null) {
             photoView.setImageDrawable(drawable != null ? drawable : context.getResources().getDrawable(R.drawable.actionrecord));
         } else {
             Glide.with(photoView)
-                    .load(phoneUrl)
+                    .load(photoUrl)
                     .placeholder(context.getResources().getDrawable(R.drawable.actionrecord))
                     .error(context.getResources().getDrawable(R.drawable.actionrecord))
                     .into(photoView);
         }
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = -1;
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;
         // 8/16 of the height, e.g. 1920 px gives 960 px; integer division drops any remainder.
         p.height = screenHeight * 8 / 16; //高度设置为屏幕的一半
         p.gravity = Gravity.CENTER;
