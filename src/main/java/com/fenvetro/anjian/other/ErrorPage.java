@@ -27,9 +27,9 @@ public class ErrorPage extends AppCompatActivity {
                 finish();
             }
         });
-        String pageTitle1 = getIntent().getStringExtra("pageTitle");
+        String title = getIntent().getStringExtra("pageTitle");
         pageTitle = (TextView) findViewById(R.id.textView12);
-        pageTitle.setText(pageTitle1);
+        pageTitle.setText(title);
         final String type = getIntent().getStringExtra("type");
         imageView = findViewById(R.id.imageView16);
         // type must be present; a missing extra gives null and equals throws. An unknown type
