@@ -59,10 +59,10 @@ public class CustomHttpUrl {
 
     //------账户------
     //修改密码
-    public static String serverChangehangePassword = "server/change/password";
+    public static String serverChangePassword = "server/change/password";
 
     /**
-     * Same path as serverChangehangePassword; editing one does not change the other.
+     * Same path as serverChangePassword; editing one does not change the other.
      */
     public static String changePassword = "server/change/password";
     public static String changeMobileVerification = "server/change/mobile/code";
