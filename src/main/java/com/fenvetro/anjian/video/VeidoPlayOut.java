@@ -457,7 +457,7 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
                     float angle = (float) Math.atan2(-y, x) * oneEightyOverPi;
                     // The angle is measured clockwise from upright. For example, atan2 giving -30
                     // degrees becomes 120, which then stays in the 0–359 range.
-                    orientation = 90 - (int) Math.round(angle);
+                    orientation = 90 - Math.round(angle);
                     // Normalize to 0 - 359 range
                     while (orientation >= 360) {
                         orientation -= 360;
@@ -507,7 +507,7 @@ public class VeidoPlayOut extends AppCompatActivity implements VideoListener {
             if (magnitude * 4 >= Z * Z) {
                 float oneEightyOverPi = 57.29577957855f;
                 float angle = (float) Math.atan2(-Y, X) * oneEightyOverPi;
-                orientation = 90 - (int) Math.round(angle);
+                orientation = 90 - Math.round(angle);
                 // 将角度格式化到0到360的区间
                 while (orientation >= 360) {
                     orientation -= 360;
