@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.fenvetro.anjian.BR;
 import com.fenvetro.anjian.R;
 
 /**
@@ -141,7 +142,7 @@ public class ActivityMyProDetailBindingImpl extends ActivityMyProDetailBinding  
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is the id of the "project" variable
-        if (1 == variableId) {
+        if (BR.project == variableId) {
             setProject((com.fenvetro.anjian.model.ProjectInfo) variable);
         }
         else {
@@ -160,7 +161,7 @@ public class ActivityMyProDetailBindingImpl extends ActivityMyProDetailBinding  
         }
         // Property id 1 matches the "project" id checked in setVariable. Listeners are notified
         // before the rebind is requested.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.project);
         super.requestRebind();
     }
 
