@@ -153,8 +153,7 @@ public class ActivityDeviceInfoBindingImpl extends ActivityDeviceInfoBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

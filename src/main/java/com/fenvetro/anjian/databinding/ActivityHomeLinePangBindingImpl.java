@@ -88,8 +88,7 @@ public class ActivityHomeLinePangBindingImpl extends ActivityHomeLinePangBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

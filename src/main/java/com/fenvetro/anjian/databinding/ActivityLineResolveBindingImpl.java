@@ -115,8 +115,7 @@ public class ActivityLineResolveBindingImpl extends ActivityLineResolveBinding  
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // The layout declares no variables, so every id is reported as accepted and the value is
         // ignored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

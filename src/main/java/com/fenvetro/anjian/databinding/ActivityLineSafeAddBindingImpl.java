@@ -109,8 +109,7 @@ public class ActivityLineSafeAddBindingImpl extends ActivityLineSafeAddBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables are declared, so every id is reported as accepted and the value is ignored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -100,8 +100,7 @@ public class ActivityMyAccoutChangeBindingImpl extends ActivityMyAccoutChangeBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables are declared, so every id is reported as accepted and the value is ignored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -120,8 +120,7 @@ public class ActivityMyCommentBindingImpl extends ActivityMyCommentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // There are no layout variables, yet every id is reported as set. Callers therefore cannot
         // use the return value to detect an unknown variable.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override
