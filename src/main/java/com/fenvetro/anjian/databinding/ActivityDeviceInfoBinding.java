@@ -26,8 +26,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public abstract class ActivityDeviceInfoBinding extends ViewDataBinding {
   /**
-   * Field name matches the view id and shadows the AAChartView type name inside this class, so the
-   * type must be written fully qualified here.
+   * Field name matches the view id and the AAChartView type name; where a type is expected, the
+   * name still means the type.
    */
   @NonNull
   public final AAChartView AAChartView;
