@@ -39,9 +39,9 @@ public class LineSafeRecord extends AppCompatActivity {
     private Safe safe;
     private TextView resolveContent;
 
-    private ImageView imageView4;
-    private ImageView imageView5;
-    private ImageView imageView6;
+    private ImageView remarkImageView1;
+    private ImageView remarkImageView2;
+    private ImageView remarkImageView3;
     private ImageView emptyImgView;
     private Button button;
 
@@ -59,8 +59,8 @@ public class LineSafeRecord extends AppCompatActivity {
             }
         });
 
-        LinearLayout linearLayout= (LinearLayout)findViewById(R.id.layout_safeline);
-        LinearLayout linearLayout1 = (LinearLayout)findViewById(R.id.layout_subbut);
+        LinearLayout resolveInfoLayout= (LinearLayout)findViewById(R.id.layout_safeline);
+        LinearLayout submitLayout = (LinearLayout)findViewById(R.id.layout_subbut);
 
         TextView safe_content = (TextView)findViewById(R.id.textView215);
         TextView safe_upload_time = (TextView)findViewById(R.id.textView217);
@@ -71,9 +71,9 @@ public class LineSafeRecord extends AppCompatActivity {
         ImageView safeImageView2 = (ImageView)findViewById(R.id.imageView52);
         ImageView safeImageView3 = (ImageView)findViewById(R.id.imageView50);
 
-        imageView4 = (ImageView)findViewById(R.id.imageViewt51);
-        imageView5 = (ImageView)findViewById(R.id.imageViewt52);
-        imageView6 = (ImageView)findViewById(R.id.imageViewt50);
+        remarkImageView1 = (ImageView)findViewById(R.id.imageViewt51);
+        remarkImageView2 = (ImageView)findViewById(R.id.imageViewt52);
+        remarkImageView3 = (ImageView)findViewById(R.id.imageViewt50);
         emptyImgView = (ImageView)findViewById(R.id.imageView65);
         button = (Button)findViewById(R.id.button5);
         String viewName = getIntent().getStringExtra("parent");
@@ -85,8 +85,8 @@ public class LineSafeRecord extends AppCompatActivity {
             if (status!=null&&status.equals("NO")){
                 textView.setText(getResources().getString(R.string.line_re_no));
                 textView.setBackgroundResource(R.drawable.border_home_alarm);
-                linearLayout.setVisibility(View.GONE);
-                linearLayout1.setVisibility(View.VISIBLE);
+                resolveInfoLayout.setVisibility(View.GONE);
+                submitLayout.setVisibility(View.VISIBLE);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -104,13 +104,13 @@ public class LineSafeRecord extends AppCompatActivity {
                 // Records already resolved load the handler details from the server; the views are
                 // filled in later on the UI thread.
                 getSafeResolveInfo();
-                linearLayout.setVisibility(View.VISIBLE);
-                linearLayout1.setVisibility(View.GONE);
+                resolveInfoLayout.setVisibility(View.VISIBLE);
+                submitLayout.setVisibility(View.GONE);
             }
 
         }else{
-            linearLayout.setVisibility(View.GONE);
-            linearLayout1.setVisibility(View.GONE);
+            resolveInfoLayout.setVisibility(View.GONE);
+            submitLayout.setVisibility(View.GONE);
         }
         // getPhotoUrl() must be non-null here; empty pieces from ",," or a trailing comma are
         // dropped, so "a.jpg,,b.jpg," yields two photos.
@@ -195,24 +195,24 @@ public class LineSafeRecord extends AppCompatActivity {
                 String[] remarkPhotoUrls =new String[0];
                 if (!TextUtils.isEmpty(url)){
                     remarkPhotoUrls = object.optString("remarkPhotoUrl","").split(",");}
-                imageView4.setVisibility(View.GONE);
-                imageView5.setVisibility(View.GONE);
-                imageView6.setVisibility(View.GONE);
+                remarkImageView1.setVisibility(View.GONE);
+                remarkImageView2.setVisibility(View.GONE);
+                remarkImageView3.setVisibility(View.GONE);
                 // Unlike the record photos, empty pieces are not filtered here, so "a.jpg," gives
                 // length 1 but ",b.jpg" gives 2 with an empty first URL.
                 switch (remarkPhotoUrls.length){
                     case 3:
                         Glide.with(LineSafeRecord.this).load(CustomHttpUrl.fileDownload+remarkPhotoUrls[2]).placeholder(R.drawable.actionrecord)
-                                .error(R.drawable.actionrecord).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(imageView6);
-                        imageView6.setVisibility(View.VISIBLE);
+                                .error(R.drawable.actionrecord).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(remarkImageView3);
+                        remarkImageView3.setVisibility(View.VISIBLE);
                     case 2:
                         Glide.with(LineSafeRecord.this).load(CustomHttpUrl.fileDownload+remarkPhotoUrls[1]).placeholder(R.drawable.actionrecord)
-                                .error(R.drawable.actionrecord).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(imageView5);
-                        imageView5.setVisibility(View.VISIBLE);
+                                .error(R.drawable.actionrecord).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(remarkImageView2);
+                        remarkImageView2.setVisibility(View.VISIBLE);
                     case 1:
                         Glide.with(LineSafeRecord.this).load(CustomHttpUrl.fileDownload+remarkPhotoUrls[0]).placeholder(R.drawable.actionrecord)
-                                .error(R.drawable.actionrecord).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(imageView4);
-                        imageView4.setVisibility(View.VISIBLE);
+                                .error(R.drawable.actionrecord).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(remarkImageView1);
+                        remarkImageView1.setVisibility(View.VISIBLE);
                         // The break keeps case 1 from falling into default and showing the empty
                         // placeholder beside real photos.
                         break;
@@ -234,7 +234,7 @@ public class LineSafeRecord extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // 51 is the result code LineResolve returns on success; any other result leaves the button
         // usable.
-        if (requestCode==34&&resultCode==51){
+        if (requestCode==34&&resultCode==LineResolve.RESULT_RESOLVED){
             TextView textView = (TextView)findViewById(R.id.textView49);
             textView.setText(getResources().getString(R.string.line_re_ok));
             textView.setBackgroundResource(R.drawable.device_detail_state);
