@@ -61,11 +61,11 @@ public class LineSafe extends AppCompatActivity{
         adapter.addChildClickViewIds(R.id.imageView45,R.id.linearlayout);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 // The tapped record is kept in a field because the delete dialog is built once and
                 // its listener reads mSafe at click time, so it always acts on the most recently
                 // tapped row.
-                mSafe = (Safe) baseQuickAdapter.getData().get(i);
+                mSafe = (Safe) baseQuickAdapter.getData().get(position);
                 if(view.getId()==R.id.imageView45){
                     // The dialog is created lazily on first delete tap and reused afterwards.
                     if(dialogDeleteSafeRecord==null){
