@@ -57,18 +57,18 @@ public class LineResolveList extends AppCompatActivity {
         currentFrag = UNRESOLVED;
 
         TextView textLeft = findViewById(R.id.textView12);
-        View view39 = findViewById(R.id.view39);
+        View leftUnderline = findViewById(R.id.view39);
         TextView textRight = findViewById(R.id.textView13);
-        View view40 = findViewById(R.id.view40);
+        View rightUnderline = findViewById(R.id.view40);
         textLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(currentFrag.equals(UNRESOLVED)) return;
                 managerFragment(UNRESOLVED);
                 textLeft.setTextColor(getResources().getColor(R.color.home_jikeng));
-                view39.setVisibility(View.VISIBLE);
+                leftUnderline.setVisibility(View.VISIBLE);
                 textRight.setTextColor(getResources().getColor(R.color.loginFont));
-                view40.setVisibility(View.INVISIBLE);
+                rightUnderline.setVisibility(View.INVISIBLE);
             }
         });
         textRight.setOnClickListener(new View.OnClickListener() {
@@ -77,9 +77,9 @@ public class LineResolveList extends AppCompatActivity {
                 if(currentFrag.equals(RESOLVED)) return;
                 managerFragment(RESOLVED);
                 textLeft.setTextColor(getResources().getColor(R.color.loginFont));
-                view39.setVisibility(View.INVISIBLE);
+                leftUnderline.setVisibility(View.INVISIBLE);
                 textRight.setTextColor(getResources().getColor(R.color.home_jikeng));
-                view40.setVisibility(View.VISIBLE);
+                rightUnderline.setVisibility(View.VISIBLE);
             }
         });
     }

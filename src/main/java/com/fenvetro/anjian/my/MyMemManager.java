@@ -100,14 +100,14 @@ public class MyMemManager extends AppCompatActivity implements SwitchFragmentEve
 
     private void choiceInitView(boolean flag){
         FrameLayout normalLayout = findViewById(R.id.normalLayout);
-        LinearLayout linearLayout3 = findViewById(R.id.linearLayout3);
+        LinearLayout tabLayout = findViewById(R.id.linearLayout3);
         if(flag){
             normalLayout.setVisibility(View.GONE);
-            linearLayout3.setVisibility(View.VISIBLE);
+            tabLayout.setVisibility(View.VISIBLE);
             initView();
         }else {
             normalLayout.setVisibility(View.VISIBLE);
-            linearLayout3.setVisibility(View.GONE);
+            tabLayout.setVisibility(View.GONE);
             initViewNormal();
         }
     }
@@ -127,18 +127,18 @@ public class MyMemManager extends AppCompatActivity implements SwitchFragmentEve
         lastFrag = ORGANIZATION;
 
         TextView textLeft = findViewById(R.id.textView12);
-        View view39 = findViewById(R.id.view39);
+        View leftUnderline = findViewById(R.id.view39);
         TextView textRight = findViewById(R.id.textView13);
-        View view40 = findViewById(R.id.view40);
+        View rightUnderline = findViewById(R.id.view40);
         textLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(currentFrag.equals(ORGANIZATION)) return;
                 onClickEvent(view);
                 textLeft.setTextColor(getResources().getColor(R.color.home_jikeng));
-                view39.setVisibility(View.VISIBLE);
+                leftUnderline.setVisibility(View.VISIBLE);
                 textRight.setTextColor(getResources().getColor(R.color.colorAccent));
-                view40.setVisibility(View.INVISIBLE);
+                rightUnderline.setVisibility(View.INVISIBLE);
             }
 
         });
@@ -148,9 +148,9 @@ public class MyMemManager extends AppCompatActivity implements SwitchFragmentEve
                 if(currentFrag.equals(PROJECT)) return;
                 onClickEvent(view);
                 textLeft.setTextColor(getResources().getColor(R.color.colorAccent));
-                view39.setVisibility(View.INVISIBLE);
+                leftUnderline.setVisibility(View.INVISIBLE);
                 textRight.setTextColor(getResources().getColor(R.color.home_jikeng));
-                view40.setVisibility(View.VISIBLE);
+                rightUnderline.setVisibility(View.VISIBLE);
             }
 
         });
