@@ -67,7 +67,7 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
     private ArrayList<String> picType = new ArrayList<>();
     CommentTypeDialog dialog = null;
     private static final int RC_CAMERA_PERM = 126;
-    private static final int RC_LOCATION_CONTACTS_PERM = 127;
+    private static final int RC_ALBUM_PERM = 127;
     /**
      * The camera and album flows both ask for this same set, so granting one also grants the
      * other.
@@ -197,7 +197,7 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
      * EasyPermissions calls this method again after this request code is granted, and the album
      * then opens.
      */
-    @AfterPermissionGranted(RC_LOCATION_CONTACTS_PERM)
+    @AfterPermissionGranted(RC_ALBUM_PERM)
     private void requestStoragePermission() {
 
         String[] perms = StoragePer;
@@ -206,7 +206,7 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
         } else {
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(
-                    new PermissionRequest.Builder(this, RC_LOCATION_CONTACTS_PERM, perms)
+                    new PermissionRequest.Builder(this, RC_ALBUM_PERM, perms)
                             .setRationale(R.string.permission_deny)
                             .setPositiveButtonText(R.string.sure)
                             .setTheme(R.style.EasyPermissions_cus)
@@ -241,7 +241,7 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // This permission request code is reused as the activity request code, and
         // onActivityResult relies on it to tell album results from camera results.
-        startActivityForResult(intent, RC_LOCATION_CONTACTS_PERM);
+        startActivityForResult(intent, RC_ALBUM_PERM);
     }
 
     //选择照相
@@ -252,7 +252,7 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
         int currentapiVersion = Build.VERSION.SDK_INT;
         //启动相机程序
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (currentapiVersion < 24) {
+        if (currentapiVersion < Build.VERSION_CODES.N) {
             // 从文件中创建uri
             uri = Uri.fromFile(cameraSavePath);
         } else {
@@ -405,7 +405,7 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
                 // before launch.
                 photoPath = cameraSavePath.getAbsolutePath();
             }
-            if (requestCode == RC_LOCATION_CONTACTS_PERM) {
+            if (requestCode == RC_ALBUM_PERM) {
                 // Album results are told apart by the request code that openSysAlbum used.
                 photoPath = GetPhotoFromPhotoAlbum.getRealPathFromUri(this, data.getData());
             }
@@ -428,7 +428,7 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
         String url = "https://api.safety-platform.example:8080/" + CustomHttpUrl.safeUpload;
         File file = new File(path);
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
-        RequestBody requestBody1 = new MultipartBody.Builder().setType(MultipartBody.FORM)
+        RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), fileBody)
                 .build();
         //创建OKHTTP
@@ -439,15 +439,15 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
                 .retryOnConnectionFailure(true)
                 .build();
         //创建一个Request
-        final Request request1 = new Request.Builder()
+        final Request request = new Request.Builder()
                 .addHeader("hfaj", AnJianApplicaion.getUserHfaj())
                 .url(url)
-                .post(requestBody1)
+                .post(requestBody)
                 .build();
         //new call
-        Call call1 = okHttpClient.newCall(request1);
+        Call call = okHttpClient.newCall(request);
         //请求加入调度
-        call1.enqueue(new Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Code 0 is passed, so a network failure only shows a toast and never opens the
@@ -517,13 +517,13 @@ public class LineSafeAdd extends AppCompatActivity implements EasyPermissions.Pe
         uploadForm.setSafeContent(binding.editText2.getText().toString().trim());
         StringBuilder stringBuilder = new StringBuilder();
         Collection<String> collection = imgFileList.values();
-        int d = 0;
+        int count = 0;
         // Joins at most three URLs, each followed by a comma, e.g. "u1,u2,u3,". They come in
         // HashMap iteration order, not slot order.
         for (String str:collection){
             stringBuilder.append(str).append(",");
-            d++;
-            if (d>=3){
+            count++;
+            if (count>=3){
                 break;
             }
         }

@@ -72,7 +72,7 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
 
     /** 权限 */
     private static final int RC_CAMERA_PERM = 123; //口令
-    private static final int RC_LOCATION_CONTACTS_PERM = 124;//口令
+    private static final int RC_ALBUM_PERM = 124;//口令
     private File cameraSavePath;//拍照照片路径
     private Uri uri;//照片uri
     protected static final String[] StoragePer =
@@ -229,7 +229,7 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
     /**
      * 打开相册事件
      */
-    @AfterPermissionGranted(RC_LOCATION_CONTACTS_PERM)
+    @AfterPermissionGranted(RC_ALBUM_PERM)
     private void requestStoragePermission() {
         if (EasyPermissions.hasPermissions(this, StoragePer)) {
             // Already have permission, do the thing
@@ -237,7 +237,7 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
         } else {
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(
-                    new PermissionRequest.Builder(this, RC_LOCATION_CONTACTS_PERM, StoragePer)
+                    new PermissionRequest.Builder(this, RC_ALBUM_PERM, StoragePer)
                             .setRationale("  请求使用存储权限  ")
                             .setPositiveButtonText(R.string.sure)
                             .setTheme(R.style.EasyPermissions_cus)
@@ -352,7 +352,7 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
     private void openSysAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, RC_LOCATION_CONTACTS_PERM);
+        startActivityForResult(intent, RC_ALBUM_PERM);
     }
 
     /**
@@ -496,8 +496,8 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
             // picked.
             StringBuilder strB = new StringBuilder();
             int i = 0;
-            for (String obj : imgFileList.values()) {
-                strB.append(obj).append(",");
+            for (String fileName : imgFileList.values()) {
+                strB.append(fileName).append(",");
                 if (++i >= 3) {
                     break;
                 }
@@ -557,8 +557,7 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
         if (!file.exists()) {
             return;
         }
-        MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/*");
-        RequestBody fileBody = RequestBody.create(MEDIA_TYPE_JPEG, file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
         final MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), fileBody)
                 .build();
@@ -652,7 +651,7 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
                 // that field and not from the returned intent.
                 photoPath = cameraSavePath.getAbsolutePath(); //获取本地存储图片地址
             }
-            if (requestCode == RC_LOCATION_CONTACTS_PERM) { //收到打开相册回调
+            if (requestCode == RC_ALBUM_PERM) { //收到打开相册回调
                 photoPath = GetPhotoFromPhotoAlbum.getRealPathFromUri(this, data.getData());
             }
             // This runs only for RESULT_OK. A cancelled camera or album pick leaves the slots
