@@ -220,7 +220,7 @@ public class LineResolve extends AppCompatActivity implements EasyPermissions.Pe
         cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(cameraSavePath);
         } else {
             //兼容android7.0 使用共享文件的形式
