@@ -102,7 +102,7 @@ public class MyAccoutChange extends AppCompatActivity {
 
         binding.textView70.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -127,13 +127,13 @@ public class MyAccoutChange extends AppCompatActivity {
                         nameState = isMobileNO(s.toString());
                     }
                 }
-                isChangeButtonState();
+                changeButtonState();
             }
         });
 
         binding.textView72.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -144,22 +144,22 @@ public class MyAccoutChange extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                boolean st = false;
+                boolean codeComplete = false;
                 // A code counts as complete at exactly 6 characters after trimming; digits are
                 // checked only on submit.
                 if(s.toString().trim().length() == 6){
-                    st = true;
+                    codeComplete = true;
                 }
                 if(pageType.equals("password")){
                     if(binding.nameLayout.getVisibility() == View.VISIBLE) {
                         passwordState = isPasswordRight(s.toString());
                     }else{
-                        passwordState = st;
+                        passwordState = codeComplete;
                     }
                 }else{
-                    passwordState = st;
+                    passwordState = codeComplete;
                 }
-                isChangeButtonState();
+                changeButtonState();
             }
         });
 
@@ -169,12 +169,12 @@ public class MyAccoutChange extends AppCompatActivity {
             public void onClick(View view) {
                 if(pageType.equals("mobile")){
                     if(binding.nameLayout.getVisibility() == View.VISIBLE) {
-                        String url = binding.textView70.getText().toString().trim();
+                        String newMobile = binding.textView70.getText().toString().trim();
                         String verificationCode = binding.textView72.getText().toString().trim();
-                        if (isMobileNO(url)) {
+                        if (isMobileNO(newMobile)) {
                             // The number passed to checkVerificationCode ends up at the end of the
                             // path: 12 checks the new mobile, 11 checks the current one.
-                            checkVerificationCode(12, verificationCode, url);
+                            checkVerificationCode(12, verificationCode, newMobile);
                         } else {
                             ToastUtils.show(MyAccoutChange.this, "请输入正确的手机号");
                         }
@@ -188,15 +188,15 @@ public class MyAccoutChange extends AppCompatActivity {
                     }
                 }else{
                     if(binding.nameLayout.getVisibility() == View.VISIBLE) {
-                        String str1 = binding.textView70.getText().toString().trim();
-                        String str2 = binding.textView72.getText().toString().trim();
+                        String password = binding.textView70.getText().toString().trim();
+                        String confirmPassword = binding.textView72.getText().toString().trim();
                         // The password is sent only when both fields match and pass
                         // isPasswordRight.
-                        if (!str1.equals(str2)) {
+                        if (!password.equals(confirmPassword)) {
                             ToastUtils.show(MyAccoutChange.this, "密码输入不一致");
                         } else {
-                            if (isPasswordRight(str2)) {
-                                changePassword(str1, str2);
+                            if (isPasswordRight(confirmPassword)) {
+                                changePassword(password, confirmPassword);
                             } else {
                                 ToastUtils.show(MyAccoutChange.this, "请输入8-16位字母数字混合密码");
                             }
@@ -217,7 +217,7 @@ public class MyAccoutChange extends AppCompatActivity {
     /**
      * Changes only the background; the button stays clickable whatever the state.
      */
-    private void isChangeButtonState(){
+    private void changeButtonState(){
         if(nameState && passwordState){
             binding.button6.setBackground(getResources().getDrawable(R.drawable.loginbtnchanged));
         }else {
@@ -241,8 +241,7 @@ public class MyAccoutChange extends AppCompatActivity {
 
             @Override
             public void onAbnormal(String msg) throws JSONException {
-                JSONObject jsonObject = null;
-                jsonObject = new JSONObject(msg);
+                JSONObject jsonObject = new JSONObject(msg);
                 runOnUIThread(jsonObject.optString("message"));
             }
         });
@@ -252,8 +251,8 @@ public class MyAccoutChange extends AppCompatActivity {
      * On success the screen moves from step one to step two; a successful step-two check for a
      * mobile change finishes the screen.
      */
-    private void checkVerificationCode(int personID , String code , String mobile){
-        String url = "https://www.server.example:8080/" + CustomHttpUrl.checkVerification + personID;
+    private void checkVerificationCode(int checkType , String code , String mobile){
+        String url = "https://www.server.example:8080/" + CustomHttpUrl.checkVerification + checkType;
         Map<String, Object> item = new HashMap<String, Object>();
         item.put("code", code);
         item.put("mobile", mobile);
@@ -329,8 +328,7 @@ public class MyAccoutChange extends AppCompatActivity {
 
             @Override
             public void onAbnormal(String msg) throws JSONException {
-                JSONObject jsonObject = null;
-                jsonObject = new JSONObject(msg);
+                JSONObject jsonObject = new JSONObject(msg);
                 runOnUIThread(jsonObject.optString("message"));
             }
         });
@@ -373,8 +371,7 @@ public class MyAccoutChange extends AppCompatActivity {
             }
             @Override
             public void onAbnormal(String msg) throws JSONException {
-                JSONObject jsonObject = null;
-                jsonObject = new JSONObject(msg);
+                JSONObject jsonObject = new JSONObject(msg);
                 runOnUIThread(jsonObject.optString("message"));
             }
         });
