@@ -83,7 +83,7 @@ public class MyCopyRight extends AppCompatActivity {
                 if (msg.what==2){
                     progressBar.setProgress(msg.arg1);
                 }else if (msg.what==4){
-                    upLoadApk();
+                    installApk();
                 }else if (msg.what==5){
                     ToastUtils.show(MyCopyRight.this,"请检查网络！");
                 }
@@ -245,7 +245,7 @@ public class MyCopyRight extends AppCompatActivity {
     }
 
     // 安装APP
-    private void upLoadApk() {
+    private void installApk() {
         newVersion.setText("");
         // 获取存储路径
         File file = new File(loadPath, "hefu_anjian.apk");
