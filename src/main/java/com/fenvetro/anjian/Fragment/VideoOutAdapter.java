@@ -16,8 +16,7 @@ public class VideoOutAdapter extends BaseQuickAdapter<Camera, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, Camera camera) {
-        // An empty camera name falls back to a fixed label; a null name would throw here, since
-        // isEmpty is called on it directly.
+        // An empty camera name (getCameraName gives "" for none) falls back to a fixed label.
         holder.setText(R.id.textView20, camera.getCameraName().isEmpty()?CustomWord.Camera:camera.getCameraName());
         holder.setText(R.id.textView26, String.format(CustomWord.location, camera.getAreaName()));
 
