@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvetro.anjian.R;
 import com.fenvetro.anjian.adapter.TypeAdapter;
+import com.fenvetro.anjian.custom.CustomWord;
 import com.fenvetro.anjian.http.RecycleItemData;
 import com.fenvetro.anjian.model.RecycleItem;
 import com.fenvetro.anjian.util.ItemDecoration;
@@ -48,13 +49,13 @@ public class HomeScanning extends AppCompatActivity {
         // unknown title leaves the list without an adapter and the screen empty.
         if (null != pageTitle) {
             switch (pageTitle) {
-                case "光谱扫描":
+                case CustomWord.SCAN:
                     adapter = new TypeAdapter(RecycleItemData.getHomeScanningData());
                     break;
-                case "学习资料":
+                case CustomWord.STUDY:
                     adapter = new TypeAdapter(RecycleItemData.getStudyData());
                     break;
-                case "乱象整治":
+                case CustomWord.CHAOS:
                     adapter = new TypeAdapter(RecycleItemData.getChaosData());
                     break;
                 default:

@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.fenvetro.anjian.R;
+import com.fenvetro.anjian.custom.CustomWord;
 import com.fenvetro.anjian.http.CusOkHttpClient;
 import com.fenvetro.anjian.http.CustomHttpUrl;
 import com.fenvetro.anjian.view.ToastUtils;
@@ -191,7 +192,7 @@ public class TunnelEpidemic extends AppCompatActivity implements EasyPermissions
                     public void run() {
                         refreshLayout.finishRefresh(false);
                         progressBar.setVisibility(View.GONE);
-                        ToastUtils.show(TunnelEpidemic.this,"请检查网络！");
+                        ToastUtils.show(TunnelEpidemic.this,CustomWord.networkError);
                     }
                 });
             }
