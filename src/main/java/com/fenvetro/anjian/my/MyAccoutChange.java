@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.fenvetro.anjian.R;
+import com.fenvetro.anjian.custom.CustomWord;
 import com.fenvetro.anjian.databinding.ActivityMyAccoutChangeBinding;
 import com.fenvetro.anjian.http.CusOkHttpClient;
 import com.fenvetro.anjian.http.CustomHttpUrl;
@@ -91,7 +92,7 @@ public class MyAccoutChange extends AppCompatActivity {
                         sendVerificationCode(url, loginPhoneNumber);
                     } else {
                         binding.textView289.setClickable(true);
-                        ToastUtils.show(MyAccoutChange.this, "请输入正确的手机号");
+                        ToastUtils.show(MyAccoutChange.this, CustomWord.userInputWrong);
                     }
                 }else{
                     String url = "https://www.server.example:8080/" + CustomHttpUrl.changeCount;
@@ -176,14 +177,14 @@ public class MyAccoutChange extends AppCompatActivity {
                             // path: 12 checks the new mobile, 11 checks the current one.
                             checkVerificationCode(12, verificationCode, newMobile);
                         } else {
-                            ToastUtils.show(MyAccoutChange.this, "请输入正确的手机号");
+                            ToastUtils.show(MyAccoutChange.this, CustomWord.userInputWrong);
                         }
                     }else{
                         String verificationCode = binding.textView72.getText().toString().trim();
                         if(verificationCode.length() == 6 && verificationCode.matches("\\d{6}")){
                             checkVerificationCode(11, verificationCode, info.getMobile());
                         }else{
-                            ToastUtils.show(MyAccoutChange.this, "请检查输入的验证码是否正确！");
+                            ToastUtils.show(MyAccoutChange.this, CustomWord.userInputVerificationWrong);
                         }
                     }
                 }else{
@@ -206,7 +207,7 @@ public class MyAccoutChange extends AppCompatActivity {
                         if (verificationCode.length() == 6 && verificationCode.matches("\\d{6}")) {
                             checkVerificationCode(11, verificationCode, info.getMobile());
                         } else {
-                            ToastUtils.show(MyAccoutChange.this, "请检查输入的验证码是否正确！");
+                            ToastUtils.show(MyAccoutChange.this, CustomWord.userInputVerificationWrong);
                         }
                     }
                 }
@@ -441,7 +442,7 @@ public class MyAccoutChange extends AppCompatActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             // Shows whole seconds left; integer division rounds down, so 59999 ms shows as "59秒".
-            binding.textView289.setText(millisUntilFinished / 1000 + "秒");
+            binding.textView289.setText(millisUntilFinished / 1000 + CustomWord.secondUnit);
         }
 
         @Override

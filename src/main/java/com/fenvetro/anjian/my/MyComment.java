@@ -18,6 +18,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.fenvetro.anjian.R;
 import com.fenvetro.anjian.application.AnJianApplicaion;
+import com.fenvetro.anjian.custom.CustomWord;
 import com.fenvetro.anjian.custom.TbComment;
 import com.fenvetro.anjian.databinding.ActivityMyCommentBinding;
 import com.fenvetro.anjian.http.CusOkHttpClient;
@@ -141,7 +142,7 @@ public class MyComment extends AppCompatActivity implements EasyPermissions.Perm
                 if (commentType == -1) {
                     ToastUtils.show(getApplicationContext(), "请选择意见类型");
                 } else if (binding.editText2.getText().toString().isEmpty()) {
-                    ToastUtils.show(getApplicationContext(), "请简述您的意见");
+                    ToastUtils.show(getApplicationContext(), CustomWord.InputCommentContent);
                 } else if (imgCount == 0) {
                     ToastUtils.show(getApplicationContext(), getResources().getString(R.string.set_upload_img));
                 } else if (imgCount == uploadState && imgFileList != null && imgFileList.size() == imgCount) {

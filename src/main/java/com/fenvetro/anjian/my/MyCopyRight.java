@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.fenvetro.anjian.R;
+import com.fenvetro.anjian.custom.CustomWord;
 import com.fenvetro.anjian.http.CusOkHttpClient;
 import com.fenvetro.anjian.http.CustomHttpUrl;
 import com.fenvetro.anjian.other.DialogUpdate;
@@ -85,7 +86,7 @@ public class MyCopyRight extends AppCompatActivity {
                 }else if (msg.what==4){
                     installApk();
                 }else if (msg.what==5){
-                    ToastUtils.show(MyCopyRight.this,"请检查网络！");
+                    ToastUtils.show(MyCopyRight.this,CustomWord.networkError);
                 }
             }
         };
@@ -103,7 +104,7 @@ public class MyCopyRight extends AppCompatActivity {
     public void onClickEvent(View view){
         if(view.getId()==R.id.useritem){
             Bundle bundle = new Bundle();
-            bundle.putString("docTitle","《用户协议》");
+            bundle.putString("docTitle",CustomWord.userAgreement);
             bundle.putString("docUrl", CustomHttpUrl.userAgreement);
 
             Intent it = new Intent(this, UserItemFile.class);
@@ -111,7 +112,7 @@ public class MyCopyRight extends AppCompatActivity {
             startActivity(it);
         }else if(view.getId()==R.id.useritemp){
             Bundle bundle = new Bundle();
-            bundle.putString("docTitle","《隐私保护》");
+            bundle.putString("docTitle",CustomWord.privacyAgreement);
             bundle.putString("docUrl", CustomHttpUrl.privacyAgreement);
 
             Intent it = new Intent(this, UserItemFile.class);
@@ -124,7 +125,7 @@ public class MyCopyRight extends AppCompatActivity {
         if (newVersionCode<0){
             checkUpdate(false);
         }else if (newVersionCode==0){
-            ToastUtils.show(this,"当前应用已是最新版本");
+            ToastUtils.show(this,CustomWord.DialogVersion);
         }else {
             checkLoad();
         }

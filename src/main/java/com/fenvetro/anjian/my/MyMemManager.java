@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.fenvetro.anjian.Fragment.MyMemOrganization;
 import com.fenvetro.anjian.Fragment.MyMemProject;
 import com.fenvetro.anjian.R;
+import com.fenvetro.anjian.custom.CustomWord;
 import com.fenvetro.anjian.http.CusOkHttpClient;
 import com.fenvetro.anjian.http.CustomHttpUrl;
 import com.fenvetro.anjian.inter.SwitchFragmentEvent;
@@ -68,7 +69,7 @@ public class MyMemManager extends AppCompatActivity implements SwitchFragmentEve
         CusOkHttpClient.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                runOnUiThread(() -> ToastUtils.show(MyMemManager.this, "请检查网络！"));
+                runOnUiThread(() -> ToastUtils.show(MyMemManager.this, CustomWord.networkError));
             }
 
             @Override
@@ -91,7 +92,7 @@ public class MyMemManager extends AppCompatActivity implements SwitchFragmentEve
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    runOnUiThread(() -> ToastUtils.show(MyMemManager.this, "请检查网络！"));
+                    runOnUiThread(() -> ToastUtils.show(MyMemManager.this, CustomWord.networkError));
                 }
             }
         });
