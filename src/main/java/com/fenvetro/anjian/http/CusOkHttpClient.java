@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.fenvetro.anjian.application.AnJianApplicaion;
+import com.fenvetro.anjian.custom.CustomWord;
 import com.fenvetro.anjian.inter.OkHttpCallback;
 import com.fenvetro.anjian.startUI.LoginActivity;
 
@@ -265,7 +266,7 @@ public class CusOkHttpClient {
         okHttpCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                okHttpCallback.onFailure("请检查网络！");
+                okHttpCallback.onFailure(CustomWord.networkError);
             }
 
             @Override
@@ -287,7 +288,7 @@ public class CusOkHttpClient {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A body that is not the JSON envelope (an error page, say) is a failure.
-                    if (object==null) okHttpCallback.onFailure("请检查网络！");
+                    if (object==null) okHttpCallback.onFailure(CustomWord.networkError);
                 }
 
             }
@@ -301,7 +302,7 @@ public class CusOkHttpClient {
         okHttpCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                okHttpCallback.onFailure("请检查网络！");
+                okHttpCallback.onFailure(CustomWord.networkError);
             }
 
             @Override
@@ -326,7 +327,7 @@ public class CusOkHttpClient {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A body that is not the JSON envelope (an error page, say) is a failure.
-                    if (object==null) okHttpCallback.onFailure("请检查网络！");
+                    if (object==null) okHttpCallback.onFailure(CustomWord.networkError);
                 }
 
             }

@@ -1,6 +1,7 @@
 package com.fenvetro.anjian.http;
 
 import com.fenvetro.anjian.R;
+import com.fenvetro.anjian.custom.CustomWord;
 import com.fenvetro.anjian.home.HomeExperts;
 import com.fenvetro.anjian.home.HomeScanningFoundation;
 import com.fenvetro.anjian.home.HomeSpectrum;
@@ -35,7 +36,7 @@ public class RecycleItemData {
      */
     public static List<RecycleItem> getStudyData() {
         List<RecycleItem> list = new ArrayList<>();
-        list.add(new RecycleItem(R.drawable.export, "专家资料", "StudyExpertMaterial",HomeExperts.class));
+        list.add(new RecycleItem(R.drawable.export, CustomWord.EXPERT, "StudyExpertMaterial",HomeExperts.class));
         list.add(new RecycleItem(R.drawable.study, "学习天地", "StudyWorld",HomeExperts.class));
         return list;
     }

@@ -1,6 +1,7 @@
 package com.fenvetro.anjian.model;
 
 import androidx.lifecycle.ViewModel;
+import com.fenvetro.anjian.custom.CustomWord;
 
 /**
  * Project record held as a ViewModel. Its getters turn null strings into "", and cost and area
@@ -176,7 +177,7 @@ public class ProjectInfo extends ViewModel {
      * unit never appears on its own.
      */
     public String getProjectCost() {
-        return projectCost != null && !projectCost.isEmpty() ? String.format("%s万", projectCost) : "";
+        return projectCost != null && !projectCost.isEmpty() ? String.format(CustomWord.UnitWan, projectCost) : "";
     }
 
     public void setProjectCost(String projectCost) {
@@ -188,7 +189,7 @@ public class ProjectInfo extends ViewModel {
      * bare unit.
      */
     public String getProjectAera() {
-        return projectAera != null && !projectAera.isEmpty() ? String.format("%s平方米", projectAera) : "";
+        return projectAera != null && !projectAera.isEmpty() ? String.format(CustomWord.UnitSquare, projectAera) : "";
     }
 
     /**

@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvetro.anjian.R;
+import com.fenvetro.anjian.custom.CustomWord;
 import com.fenvetro.anjian.http.CusOkHttpClient;
 import com.fenvetro.anjian.http.CustomHttpUrl;
 import com.fenvetro.anjian.model.MyDataModel;
@@ -364,7 +365,7 @@ public class DataModelVideo  extends AppCompatActivity  implements EasyPermissio
                 DataModelVideo.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show(DataModelVideo.this,"请检查网络！");
+                        ToastUtils.show(DataModelVideo.this,CustomWord.networkError);
                     }
                 });
 
