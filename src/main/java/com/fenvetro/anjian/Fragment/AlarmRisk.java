@@ -258,6 +258,7 @@ public class AlarmRisk extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 refreshLayout.finishRefresh(false);
                 if (showMessage) ToastUtils.show(getActivity(), msg);
             }

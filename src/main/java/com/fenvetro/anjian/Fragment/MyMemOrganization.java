@@ -166,6 +166,7 @@ public class MyMemOrganization extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         refreshLayout.finishRefresh();
                         // Header text fills the people_number format with name and count, e.g.
                         // "Safety" and 12 members.
@@ -199,6 +200,7 @@ public class MyMemOrganization extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 refreshLayout.finishRefresh(fresh);
                 ToastUtils.show(getActivity(), message);
             }

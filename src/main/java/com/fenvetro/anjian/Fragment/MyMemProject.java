@@ -198,6 +198,7 @@ public class MyMemProject extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 refreshLayout.finishRefresh(finishOrNot);
                 ToastUtils.show(getActivity(), txt);
             }
