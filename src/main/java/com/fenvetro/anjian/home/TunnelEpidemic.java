@@ -356,8 +356,7 @@ public class TunnelEpidemic extends AppCompatActivity implements EasyPermissions
         @Override
         public void onBindViewHolder(BaseViewHolder holder, int position) {
             // The label is 1-based. Position 0 of a 12-page file shows "1/12".
-            String str = String.valueOf(position + 1) + "/" + getItemCount();
-            holder.pageNum.setText(str);
+            holder.pageNum.setText(String.valueOf(position + 1) + "/" + getItemCount());
             // PdfRenderer allows only one open page at a time, so each page is opened, rendered
             // and closed within this bind.
             PdfRenderer.Page page = mRenderer.openPage(position);
